@@ -1,0 +1,117 @@
+package com.jz.overseasdk.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jz.overseasdk.listener.YearMonthSelectListener;
+import com.jz.overseasdk.listener.YearVerifyListener;
+import com.jz.overseasdk.ui.popupwindow.ImmpSelectcodePopWindow;
+import com.jz.overseasdk.work.KuWorkManager;
+
+public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener{
+
+
+    private static final String TAG = "AgeSignDialog";
+
+    private TextView age_month;
+    private TextView age_year;
+    private LinearLayout age_select_ll;
+    private Button next;
+    private Activity mContext;
+    private ImageView age_image_down;
+    private ImageView mk_agesign_back;
+    private ImmpSelectcodePopWindow immpSelectcodePopWindow;
+    public AgeSignDialog(Context context) {
+        super(context);
+        mContext = (Activity) context;
+    }
+
+    @Override
+    protected void immpGetExtraParams() {
+
+    }
+
+    @Override
+    protected void immpLoadViewLayout() {
+        setContentView("ku_sdk_agesign_dialog");
+    }
+
+    @Override
+    protected void findViewById() {
+        age_image_down = (ImageView) findViewById("age_image_down");
+        mk_agesign_back = (ImageView) findViewById("mk_agesign_back");
+        age_image_down.setOnClickListener(this);
+        mk_agesign_back.setOnClickListener(this);
+        age_month = (TextView) findViewById("age_month");
+        age_year = (TextView) findViewById("age_year");
+        next = (Button) findViewById("agesign_next");
+        age_select_ll = (LinearLayout) findViewById("age_select_ll");
+        age_select_ll.setOnClickListener(this);
+        immpSelectcodePopWindow = new ImmpSelectcodePopWindow(mContext, new YearMonthSelectListener() {
+            @Override
+            public void getYearMonth(String month, String year) {
+                if(!TextUtils.isEmpty(month)&&!TextUtils.isEmpty(year)){
+                    age_month.setText(year);
+                    age_year.setText(month);
+                }
+            }
+        });
+        next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String dataday = age_year.getText()+"-"+age_month.getText();
+                KuWorkManager.getInstance().ageVerifyBirthday(mContext, dataday, new YearVerifyListener() {
+                    @Override
+                    public void onsuccess(String jsonobject) {
+
+                        Log.d("agesign",""+jsonobject);
+                        if(jsonobject.equals("1")){
+                            MkDialogManage.getInstance().clwuyCheckSuccessDialog(mContext);
+                        }else {
+                            MkDialogManage.getInstance().clwuySendEmailDialogFragment(mContext, jsonobject);
+                        }
+                        AgeSignDialog.this.dismiss();
+                    }
+
+                    @Override
+                    public void onfailed(String jsonobject) {
+
+                        Log.d("agesign",jsonobject);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected void dialogimmpinitview() {
+
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v==age_image_down){
+            immpSelectcodePopWindow.showAsDropDown(age_select_ll);
+        }
+        if(v==age_select_ll){
+            immpSelectcodePopWindow.showAsDropDown(age_select_ll);
+        }
+        if(v==mk_agesign_back){
+            KuWorkManager.getInstance().onLogout(mContext);
+        }
+    }
+
+    @Override
+    protected void dialogimmpSetListener() {
+    }
+}

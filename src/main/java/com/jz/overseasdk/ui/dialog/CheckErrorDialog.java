@@ -1,0 +1,106 @@
+package com.jz.overseasdk.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.jz.overseasdk.listener.YearVerifyListener;
+import com.jz.overseasdk.work.KuWorkManager;
+
+public class CheckErrorDialog extends BaseXmlDialog {
+    private Activity mContext;
+    private Button reverify;
+    private ImageView back;
+
+    private String emailtext;
+
+    public void setEmail(String emailtext) {
+        this.emailtext = emailtext;
+    }
+
+
+    public CheckErrorDialog(Context context) {
+        super(context);
+        mContext = (Activity) context;
+    }
+
+    @Override
+    protected void immpGetExtraParams() {
+
+    }
+
+
+    @Override
+    protected void findViewById() {
+
+        reverify = (Button) findViewById("ku_game_email_reverify");
+        back = (ImageView) findViewById("ku_check_error_back");
+        reverify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                KuWorkManager.getInstance().ageVerifyResult(mContext, new YearVerifyListener() {
+                    @Override
+                    public void onsuccess(String jsonobject) {
+                        MkDialogManage.getInstance().clwuyCheckSuccessDialog(mContext);
+                        Log.d("counttimetext","3");
+                        CheckErrorDialog.this.dismiss();
+                    }
+
+                    @Override
+                    public void onfailed(String jsonobject) {
+
+                        Log.d("counttimetext","2");
+                        //发送邮件
+                        KuWorkManager.getInstance().ageVerifyEmail(mContext, emailtext, new YearVerifyListener() {
+                            @Override
+                            public void onsuccess(String jsonobject) {
+                                Log.d("ageVerifyEmail","onsuccess");
+                                MkDialogManage.getInstance().clwuyCheckEmailDialog(mContext,emailtext);
+                                CheckErrorDialog.this.dismiss();
+                            }
+
+                            @Override
+                            public void onfailed(String jsonobject) {
+
+                                Log.d("ageVerifyEmail","onfailed");
+
+                            }
+                        });
+                        CheckErrorDialog.this.dismiss();
+                    }
+                });
+                CheckErrorDialog.this.dismiss();
+
+            }
+        });
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MkDialogManage.getInstance().clwuySendEmailDialogFragment(mContext, emailtext);
+                CheckErrorDialog.this.dismiss();
+            }
+        });
+
+    }
+
+    @Override
+    protected void immpLoadViewLayout() {
+        setContentView("ku_check_error_dialog");
+    }
+
+    @Override
+    protected void dialogimmpinitview() {
+
+
+    }
+
+
+    @Override
+    protected void dialogimmpSetListener() {
+    }
+}
