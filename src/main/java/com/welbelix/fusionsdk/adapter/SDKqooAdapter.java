@@ -73,7 +73,7 @@ public class SDKqooAdapter extends BaseAdapter {
         if(getSDKLanguage(activity).isEmpty()) {
             QooAppOpenSDK.setLocale(getlocalLanguage(MkUtil.getSettingsLanguage(activity)));
         }else {
-            QooAppOpenSDK.setLocale(getSDKLanguage(activity));
+            QooAppOpenSDK.setLocale(getlocalLanguage(getSDKLanguage(activity)));
         }
 
         QooAppOpenSDK.initialize(new QooAppCallback() {

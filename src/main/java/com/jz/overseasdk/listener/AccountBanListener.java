@@ -1,0 +1,8 @@
+package com.jz.overseasdk.listener;
+
+/**
+ * Callback of BanAccountDialog.
+ */
+public interface AccountBanListener {
+    void onBanConfirm();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Play Core's ReviewManagerFactory, not the vendor's code.
+ */
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}
