@@ -387,7 +387,6 @@ public class KuWorkManager {
     public void bindSdkAccount(Activity activity, String userName, String pwd, IKuWebRequestCallback callback) {
         request(activity, KuConstant.REQUEST_SDK_STR_BIND_ACCOUNT, (code, msg, data) -> {
             if (code == 0) {
-                KuUtil.setSdkAccountBind(activity, "1");
                 userInfo.setAccountName((String) data.get("userName"));
                 saveLocalAccountInfo(activity, KuUtil.getLoginTypeTag(activity), pwd);
             }
@@ -421,6 +420,7 @@ public class KuWorkManager {
 
     private void onBindAnswer(Activity activity, int code, String msg) {
         if (code == 0) {
+            KuUtil.setSdkAccountBind(activity, "1");
             tip(activity, "ku_game_account_bind_success_tip");
         } else {
             KuUtil.showTip(activity, KuUtil.getReflectResString(activity, "ku_game_account_bind_failed_tip") + " " + msg);

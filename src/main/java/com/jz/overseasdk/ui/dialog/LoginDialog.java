@@ -36,7 +36,7 @@ public class LoginDialog extends BaseXmlDialog {
     private KuLocalAccountInfo mKuLocalAccountInfo = null;
     private ArrayList<KuLocalAccountInfo> mLocalAccountList = null;
     private Activity mContext;
-    private int mLoginType;
+    private int mLoginType = KuLoginType.LOGIN_KU_SDK;
     private ImageView backButton;
     private ImageView accountSpinnerIv;
 
