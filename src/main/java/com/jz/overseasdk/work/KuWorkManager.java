@@ -118,7 +118,6 @@ public class KuWorkManager {
         KuLocalSaveManager.getInstance().setCurrentLanguage((String) KuSharedPreferencesUtil.getParam(activity, "language", ""));
         KuAihelpManager.getInstance().init(activity);
         KuGoogleFireBaseManager.getInstance().init(activity);
-        KuGoogleAnalyticsManager.getInstance().init(activity);
         KuLocalSaveManager.getInstance().setFacebookEvent("1".equals(KuConfigManager.getInstance().getConfigParam("ku_facebook_event")) ? 1 : 0);
         KuFbEventManager.getInstance().init(activity);
         KuApplovinManager.getInstance().init(activity, KuConfigManager.getInstance().getConfigParam("ku_applovin_sdk_key"));

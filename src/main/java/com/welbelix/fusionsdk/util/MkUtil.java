@@ -3,11 +3,11 @@ package com.welbelix.fusionsdk.util;
 import android.app.Activity;
 import android.content.Context;
 
+import com.jz.overseasdk.util.KuSharedPreferencesUtil;
+
 import java.util.Locale;
 
 public class MkUtil {
-    private static final String SHARED_PREFS = "bjhw_game_sdk_settings";
-
     /**
      * The system language as an upper-case code: CN, TW or HK for Chinese (by country), else the
      * language itself (EN, JA, KO, ES, PT, TH, FR, or one SDKqooAdapter does not list).
@@ -32,10 +32,10 @@ public class MkUtil {
     }
 
     public static void setproductlist(Context context, String productlist) {
-        context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE).edit().putString("productlist", productlist).apply();
+        KuSharedPreferencesUtil.setParam(context, "productlist", productlist);
     }
 
     public static String getproductlist(Context context) {
-        return context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE).getString("productlist", "[]");
+        return (String) KuSharedPreferencesUtil.getParam(context, "productlist", "[]");
     }
 }

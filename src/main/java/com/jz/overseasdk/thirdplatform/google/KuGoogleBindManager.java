@@ -5,9 +5,7 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
-import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.util.KuUtil;
@@ -29,11 +27,7 @@ public class KuGoogleBindManager extends KuBaseManager {
     }
 
     public void bind(Activity activity) {
-        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(KuConfigManager.getInstance().getConfigParam("ku_google_client_id"))
-                .requestEmail()
-                .build();
-        activity.startActivityForResult(GoogleSignIn.getClient(activity, options).getSignInIntent(), 9002);
+        KuGoogleLoginManager.getInstance().signIn(activity, 9002);
     }
 
     /**

@@ -28,11 +28,18 @@ public class KuGoogleLoginManager extends KuBaseManager {
     }
 
     public void login(Activity activity) {
+        signIn(activity, 9001);
+    }
+
+    /**
+     * Starts Google sign-in; its answer comes back to the game's activity with requestCode.
+     */
+    void signIn(Activity activity, int requestCode) {
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(KuConfigManager.getInstance().getConfigParam("ku_google_client_id"))
                 .requestEmail()
                 .build();
-        activity.startActivityForResult(GoogleSignIn.getClient(activity, options).getSignInIntent(), 9001);
+        activity.startActivityForResult(GoogleSignIn.getClient(activity, options).getSignInIntent(), requestCode);
     }
 
     /**
