@@ -1,7 +1,10 @@
 package com.jz.overseasdk.util;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
+import android.os.Process;
 import android.widget.Toast;
 
 import com.jz.overseasdk.manager.KuConfigManager;
@@ -40,8 +43,20 @@ public class KuUtil {
         return KuConfigManager.getInstance().getConfigParam("ku_sub_game_id");
     }
 
+    /**
+     * This process's name; below API 28, where Application.getProcessName is missing, found by its pid.
+     */
     public static String getCurProcessName(Context context) {
-        return Application.getProcessName();
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+            if (info.pid == Process.myPid()) {
+                return info.processName;
+            }
+        }
+        return "";
     }
 
     /**

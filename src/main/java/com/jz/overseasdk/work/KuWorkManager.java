@@ -171,7 +171,7 @@ public class KuWorkManager {
             loginTokenRequest(activity, token, KuLoginType.LOGIN_KU_GOOGLE, true);
             return;
         }
-        KuGoogleLoginManager.getInstance().login(activity);
+        KuGoogleLoginManager.getInstance().login(activity, signInListener(activity, KuLoginType.LOGIN_KU_GOOGLE));
     }
 
     public void loginLine2(Activity activity) {
@@ -388,6 +388,7 @@ public class KuWorkManager {
             if (code == 0) {
                 userInfo.setAccountName((String) data.get("userName"));
                 saveLocalAccountInfo(activity, KuUtil.getLoginTypeTag(activity), pwd);
+                KuUtil.setSdkAccountBind(activity, "1");
             }
             onBindAnswer(activity, code, msg);
             callback.onRequestCallback(code, msg);
@@ -395,31 +396,34 @@ public class KuWorkManager {
     }
 
     public void bindFacebook(Activity activity) {
-        KuFbLoginShareManager.getInstance().login(activity, new KuFbLoginShareManager.LoginListener() {
+        KuFbLoginShareManager.getInstance().login(activity, bindListener(activity, KuLoginType.LOGIN_KU_FACEBOOK));
+    }
+
+    public void bindGoogle(Activity activity) {
+        KuGoogleBindManager.getInstance().bind(activity, bindListener(activity, KuLoginType.LOGIN_KU_GOOGLE));
+    }
+
+    private KuFbLoginShareManager.LoginListener bindListener(Activity activity, int loginType) {
+        return new KuFbLoginShareManager.LoginListener() {
             @Override
             public void onToken(String token) {
-                bindThird(activity, token, KuLoginType.LOGIN_KU_FACEBOOK);
+                bindThird(activity, token, loginType);
             }
 
             @Override
             public void onFailed(String msg) {
                 onBindAnswer(activity, -1, msg);
             }
-        });
+        };
     }
 
-    public void bindGoogle(Activity activity) {
-        KuGoogleBindManager.getInstance().bind(activity);
-    }
-
-    public void bindThird(Activity activity, String token, int loginType) {
+    private void bindThird(Activity activity, String token, int loginType) {
         request(activity, KuConstant.REQUEST_SDK_STR_BIND_ACCOUNT, (code, msg, data) -> onBindAnswer(activity, code, msg),
                 "bindType", String.valueOf(loginType), "thirdToken", token);
     }
 
     private void onBindAnswer(Activity activity, int code, String msg) {
         if (code == 0) {
-            KuUtil.setSdkAccountBind(activity, "1");
             tip(activity, "ku_game_account_bind_success_tip");
         } else {
             KuUtil.showTip(activity, KuUtil.getReflectResString(activity, "ku_game_account_bind_failed_tip") + " " + msg);

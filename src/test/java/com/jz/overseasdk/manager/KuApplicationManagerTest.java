@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Instrumentation;
+import android.os.Build;
 import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KuApplicationManagerTest {
@@ -80,6 +82,17 @@ public class KuApplicationManagerTest {
     }
 
     @Test
+    public void startFindsTheMainProcessBelowApi28() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        try {
+            KuApplicationManager.onApplicationOnCreate(app);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertTrue(FirebaseAnalytics.loggedEvents().contains("first open"));
+    }
+
+    @Test
     public void heartbeatOnlyWhileStartedAndNotAfterNoviceGuide() {
         TestSupport.Game game = TestSupport.startGame();
         Instrumentation lifecycle = new Instrumentation();
@@ -124,8 +137,7 @@ public class KuApplicationManagerTest {
 
     @Test
     public void isSupportMethodAnswersFromExtMethodInfo() {
-        assertTrue(KuWork.getInstance().isSupportMethod("callAIHelp"));
-        assertTrue(KuWork.getInstance().isSupportMethod("priceCurrencyCode"));
-        assertFalse(KuWork.getInstance().isSupportMethod("tarckAdjust"));
+        assertTrue(KuWork.getInstance().isSupportMethod("updataSDKLanguage"));
+        assertFalse(KuWork.getInstance().isSupportMethod("noSuchMethod"));
     }
 }

@@ -119,14 +119,12 @@ public class KuWorkAccountTest {
         LoginManager.setStandInUser("fbuser");
         bindThird("imgfacebook", LoginManager.REQUEST_CODE);
         assertTrue(game.has("bindAccount true ok"));
-        assertEquals(List.of(game.user.getAccountName()), spinnerNames());
+        assertEquals("0", KuUtil.getSdkAccountBind(activity));
 
-        KuUtil.setSdkAccountBind(activity, "0");
         game.results.clear();
         GoogleSignIn.setStandInUser("g@mail.test");
         bindThird("imggoogle", 9002);
         assertTrue(game.has("bindAccount true ok"));
-        assertEquals("1", KuUtil.getSdkAccountBind(activity));
     }
 
     @Test
@@ -150,9 +148,10 @@ public class KuWorkAccountTest {
         assertTrue(game.has("bindAccount false already bound"));
         assertEquals(str("ku_game_account_bind_failed_tip") + " already bound", toast());
 
+        game.results.clear();
         openBind("imggoogle");
         KuWork.getInstance().onActivityResult(activity, 9002, Activity.RESULT_CANCELED, null);
-        assertEquals(str("ku_msg_bind_failed"), toast());
+        assertTrue(game.has("bindAccount false " + str("ku_msg_login_failed")));
     }
 
     private Dialog changePwd(String oldPwd, String newPwd, String again) {

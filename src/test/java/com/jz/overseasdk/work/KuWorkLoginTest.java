@@ -185,6 +185,11 @@ public class KuWorkLoginTest {
                 shadowOf(game.activity).getNextStartedActivityForResult().intent);
         awaitToken("1", "fbtoken-fbuser", 2);
 
+        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(game.activity);
+        click("ku_sdk_login_google");
+        KuWork.getInstance().onActivityResult(game.activity, 9001, Activity.RESULT_CANCELED, null);
+        assertTrue(game.has("login false"));
+
         GoogleSignIn.setStandInUser("g@mail.test");
         MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(game.activity);
         click("ku_sdk_login_google");

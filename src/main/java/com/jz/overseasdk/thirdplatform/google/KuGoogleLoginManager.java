@@ -9,9 +9,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
-import com.jz.overseasdk.type.KuLoginType;
+import com.jz.overseasdk.thirdplatform.fb.KuFbLoginShareManager;
 import com.jz.overseasdk.util.KuUtil;
-import com.jz.overseasdk.work.KuWorkManager;
 
 /**
  * Google sign-in for login. The result comes back through KuWork.onActivityResult (request 9001).
@@ -20,6 +19,8 @@ public class KuGoogleLoginManager extends KuBaseManager {
 
     private static KuGoogleLoginManager instance;
 
+    private KuFbLoginShareManager.LoginListener listener;
+
     public static KuGoogleLoginManager getInstance() {
         if (instance == null) {
             instance = new KuGoogleLoginManager();
@@ -27,14 +28,16 @@ public class KuGoogleLoginManager extends KuBaseManager {
         return instance;
     }
 
-    public void login(Activity activity) {
-        signIn(activity, 9001);
+    public void login(Activity activity, KuFbLoginShareManager.LoginListener listener) {
+        signIn(activity, 9001, listener);
     }
 
     /**
-     * Starts Google sign-in; its answer comes back to the game's activity with requestCode.
+     * Starts Google sign-in; its answer comes back to the game's activity with requestCode,
+     * and onActivityResult hands it to the listener.
      */
-    void signIn(Activity activity, int requestCode) {
+    void signIn(Activity activity, int requestCode, KuFbLoginShareManager.LoginListener listener) {
+        this.listener = listener;
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(KuConfigManager.getInstance().getConfigParam("ku_google_client_id"))
                 .requestEmail()
@@ -43,15 +46,15 @@ public class KuGoogleLoginManager extends KuBaseManager {
     }
 
     /**
-     * The account's id token logs in on the back end.
+     * The listener gets the account's id token, or the failure.
      */
     public void onActivityResult(Activity activity, Intent data) {
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         if (task.isSuccessful()) {
-            KuWorkManager.getInstance().loginTokenRequest(activity, task.getResult().getIdToken(), KuLoginType.LOGIN_KU_GOOGLE, false);
+            listener.onToken(task.getResult().getIdToken());
         } else {
             printDebugLog("sign-in failed " + task.getException());
-            KuUtil.showTip(activity, KuUtil.getReflectResString(activity, "ku_msg_login_failed"));
+            listener.onFailed(KuUtil.getReflectResString(activity, "ku_msg_login_failed"));
         }
     }
 
