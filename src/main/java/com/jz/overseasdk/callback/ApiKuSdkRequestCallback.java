@@ -89,8 +89,8 @@ public abstract class ApiKuSdkRequestCallback extends ApiKuRequestCallback {
 
         setDataMap(kuInitInfo, paramMap);
 
-        Log.e(TAG, "getDataMap:----  >  " + paramMap.toString());
-        KuLog.e("---------getDataMap--------------"+paramMap.toString());
+        Log.e(TAG, "getDataMap:----  >  " + paramMap.keySet());
+        KuLog.e("---------getDataMap--------------"+paramMap.keySet());
 
         return paramMap;
     }

@@ -115,48 +115,48 @@ public class KuLanguageUtil {
     /** 获取本地语言 */
     public static String getLocalLanguage(int code) {
 
-        // Codes 1 to 10 also save the matching language-region value as the current language; any
-        // other code just returns "en".
+        // Codes 1 to 10 also save the returned code, a languageMap key, as the current language;
+        // any other code just returns "en".
         String language = "en";
         switch (code) {
             case 1:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("zh-cn");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("cn");
                 language = "cn";
                 break;
             case 2:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("en-us");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("en");
                 language = "en";
                 break;
             case 3:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("th-th");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("th");
                 language = "th";
                 break;
             case 4:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("ja-jp");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("jp");
                 language = "jp";
                 break;
             case 5:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("es-es");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("es");
                 language = "es";
                 break;
             case 6:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("ko-kr");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("kr");
                 language = "kr";
                 break;
             case 7:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("ar-ae");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("ar");
                 language = "ar";
                 break;
             case 8:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("fr-fr");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("fr");
                 language = "fr";
                 break;
             case 9:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("pt-pt");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("pt");
                 language = "pt";
                 break;
             case 10:
-                KuLocalSaveManager.getInstance().setCurrentLanguage("de-de");
+                KuLocalSaveManager.getInstance().setCurrentLanguage("de");
                 language = "de";
                 break;
             // Nothing is saved here, so getApiRequestLanguage still sees the previously stored

@@ -23,9 +23,9 @@ public class KuPostUtil {
             Iterator iter = map.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry)iter.next();
-                // A null value or unknown encoding name throws; the catch returns the pairs so
-                // far, still ending in "&".
-                String value = URLEncoder.encode(entry.getValue().toString(), encoder);
+                // A null value goes as "null", as in createSignString; an unknown encoding name
+                // throws, and the catch returns the pairs so far, still ending in "&".
+                String value = URLEncoder.encode(String.valueOf(entry.getValue()), encoder);
                 sb.append(entry.getKey().toString()).append("=")
                         .append(value).append("&");
             }
@@ -48,9 +48,9 @@ public class KuPostUtil {
             Iterator iter = map.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry)iter.next();
-                // Values are URL-encoded inside the JSON; on failure the entries added so far are
-                // returned.
-                String value = URLEncoder.encode(entry.getValue().toString(), encoder);
+                // Values are URL-encoded inside the JSON, a null one as "null"; on failure the
+                // entries added so far are returned.
+                String value = URLEncoder.encode(String.valueOf(entry.getValue()), encoder);
                 jsonObject.put(entry.getKey().toString(), value);
             }
 

@@ -138,8 +138,8 @@ public class SDKqooAdapter extends BaseAdapter {
 
     @Override
     public void login(Activity activity, String flag) {
-        // Repeated login calls are ignored while a QooApp login is held; the flag is only cleared
-        // by the failure paths in doLogin.
+        // Repeated login calls are ignored while a QooApp login is held; the flag is cleared by
+        // logout and by the login failure paths in doLogin.
         if(!isLogin) {
             doLogin(activity);
         }
@@ -150,6 +150,7 @@ public class SDKqooAdapter extends BaseAdapter {
         QooAppOpenSDK.getInstance().logout(new QooAppCallback() { // logout the QooApp account
             @Override
             public void onSuccess(String s) {
+                isLogin=false;
                 afterLogoutSDK();
             }
 
@@ -195,6 +196,7 @@ public class SDKqooAdapter extends BaseAdapter {
 
         }catch (Exception e){
             e.printStackTrace();
+            afterPaySDKFailed(11111,e.getMessage());
         }
     }
 
@@ -360,8 +362,8 @@ public class SDKqooAdapter extends BaseAdapter {
         QooAppOpenSDK.getInstance().login(new QooAppCallback() { // login qooapp account
             @Override
             public void onSuccess(String s) {
-                // Set before the response is checked. Every failure branch below resets it to
-                // false so that a later login call is not ignored.
+                // Set before the response is checked. Every login failure branch below resets it
+                // to false so that a later login call is not ignored.
                 isLogin=true;
                 Log.d("qoooooo",s);
                 // Runs on every successful callback, even when the message below is not "success".
@@ -392,16 +394,16 @@ public class SDKqooAdapter extends BaseAdapter {
                                     if (msg.equals("success")) {
                                         String d = json2.getString("data");
                                         JSONArray data2 = new JSONArray(d);
-                                        // Only the first restored purchase is consumed. An empty
-                                        // array makes getJSONObject(0) throw, which lands in the
-                                        // catch below and clears isLogin.
-                                        JSONObject json3 = data2.getJSONObject(0);
-                                        String fid = json3.getString("purchase_id");
-                                        String token = json3.getString("token");
-                                        consumeOrder(activity, fid, token);
+                                        // Every restored purchase is consumed; an empty array
+                                        // consumes none.
+                                        for (int i = 0; i < data2.length(); i++) {
+                                            JSONObject json3 = data2.getJSONObject(i);
+                                            String fid = json3.getString("purchase_id");
+                                            String token = json3.getString("token");
+                                            consumeOrder(activity, fid, token);
+                                        }
                                     }
                                 } catch (Exception e) {
-                                    isLogin=false;
                                     Log.d("qooooo3", e.getMessage());
                                 }
                             }
@@ -409,27 +411,26 @@ public class SDKqooAdapter extends BaseAdapter {
                             @Override
                             public void onError(String s1) {
                                 Log.d("qooooo3", s1);
-                                isLogin=false;
                                 // A failed restore is reported through the pay-failure path with
-                                // code 1101, after login has already been reported, and it also
-                                // clears isLogin.
+                                // code 1101, after login has already been reported; the user
+                                // stays logged in.
                                 afterPaySDKFailed(1101, s1);
                             }
                         });
                     }else {
                         isLogin=false;
-                        afterLogoutSDKFailed(111,message);
+                        afterLoginSDKFailed(111,message);
                     }
                 }catch (Exception e){
                     isLogin=false;
-                    afterLogoutSDKFailed(111,e.getMessage());
+                    afterLoginSDKFailed(111,e.getMessage());
                 }
             }
             @Override
             public void onError(String s) {
                 Log.d("qoooooo",s);
 
-                afterLogoutSDKFailed(112,s);
+                afterLoginSDKFailed(112,s);
                 isLogin=false;
             }
         }, activity);
@@ -513,9 +514,9 @@ public class SDKqooAdapter extends BaseAdapter {
                                     object.put("product_title",json3.getString("name"));
                                     object.put("product_type",0);
                                     // Scales the decimal amount string to millionths: "2.5" gives
-                                    // 2.5 * 1,000,000 = 2500000. The int cast drops any fraction
-                                    // left by the double multiply.
-                                    object.put("product_micros",(int) (Double.parseDouble(json3.getString("amount")) * 100*100*100));
+                                    // 2.5 * 1,000,000 = 2500000, rounded to the nearest micro as a
+                                    // long.
+                                    object.put("product_micros",Math.round(Double.parseDouble(json3.getString("amount")) * 100*100*100));
                                     object.put("product_code",json3.getString("currency"));
                                     // Currency.getInstance throws for a code it does not know.
                                     // That aborts the whole loop, and the list is then never

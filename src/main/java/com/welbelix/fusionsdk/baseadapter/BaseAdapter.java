@@ -106,8 +106,8 @@ public abstract class BaseAdapter {
         callback.onResult("logout", true, 0, "");
     }
 
-    public void afterLogoutSDKFailed(int code, String msg) {
-        callback.onResult("logout", false, code, msg);
+    public void afterLoginSDKFailed(int code, String msg) {
+        callback.onResult("login", false, code, msg);
     }
 
     public void afterPaySDK() {

@@ -1,6 +1,7 @@
 package com.jz.overseasdk.callback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.jz.overseasdk.TestSupport;
 import com.jz.overseasdk.constant.KuConstant;
 import com.jz.overseasdk.info.KuInitInfo;
 import com.jz.overseasdk.manager.KuConfigManager;
+import com.jz.overseasdk.util.KuUsStatUtil;
 import com.jz.standin.BackendServer;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiKuRequestCallbackTest {
@@ -79,6 +82,8 @@ public class ApiKuRequestCallbackTest {
         assertEquals(0, answer[0]);
         assertEquals("guest" + data.get("userId"), data.get("userName"));
         assertTrue((Boolean) answer[3]);
+        String deviceId = KuUsStatUtil.getFacNo(activity);
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(deviceId)));
 
         answer = answer(KuConstant.REQUEST_SDK_STR_LOGIN, "loginUserType", "6", "userName", "nobody", "password", "abc123");
         assertEquals(1005, answer[0]);
@@ -86,9 +91,8 @@ public class ApiKuRequestCallbackTest {
     }
 
     @Test
-    public void badSignatureIsRefused() {
-        // A value a device leaves null cannot go into the signed JSON, so the signature fails.
-        assertEquals(1001, answer(KuConstant.REQUEST_SDK_STR_REGISTER, "registerType", "1", "accessNetwork", null)[0]);
+    public void nullValueIsSentAndSignedAsNull() {
+        assertEquals(0, answer(KuConstant.REQUEST_SDK_STR_REGISTER, "registerType", "1", "accessNetwork", null)[0]);
     }
 
     @Test

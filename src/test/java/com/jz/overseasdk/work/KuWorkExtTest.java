@@ -12,11 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.adjust.sdk.Adjust;
 import com.facebook.login.LoginManager;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jz.overseasdk.TestSupport;
 import com.jz.overseasdk.info.KuExtMethodInfo;
+import com.jz.overseasdk.thirdplatform.adjust.KuAdjustManager;
+import com.jz.overseasdk.util.KuLanguageUtil;
 import com.jz.overseasdk.util.KuSharedPreferencesUtil;
 import com.jz.standin.BackendServer;
 
@@ -143,6 +146,8 @@ public class KuWorkExtTest {
         assertEquals("zh-TW", AIHelpSupport.language());
         work.callExtMethod(activity, "updataSDKLanguage", "xx");
         assertEquals("en", AIHelpSupport.language());
+        KuLanguageUtil.getLocalLanguage(1);
+        assertEquals("zh-cn cn", KuLanguageUtil.getApiRequestLanguage() + " " + KuLanguageUtil.getAssetsTxtRegionLanguage());
     }
 
     @Test
@@ -162,6 +167,9 @@ public class KuWorkExtTest {
             assertEquals(4, FirebaseAnalytics.lastConsent().size());
             assertFalse(FirebaseAnalytics.lastConsent().containsValue(FirebaseAnalytics.ConsentStatus.GRANTED));
         }
+        KuAdjustManager.getInstance().setThird(1, 0, 0);
+        Map<String, String> dma = Adjust.thirdPartySharings().get(Adjust.thirdPartySharings().size() - 1).getGranularOptions().get("google_dma");
+        assertEquals("1 0 0", dma.get("eea") + " " + dma.get("ad_personalization") + " " + dma.get("ad_user_data"));
     }
 
     @Test
@@ -176,6 +184,13 @@ public class KuWorkExtTest {
         TestSupport.await(() -> game.has("onAdLoad true {\"state\":true,\"adunitid\":\"unit2\"}"));
         assertTrue(game.has("onAdLoad true {\"state\":true,\"adunitid\":\"unit2\"}"));
         assertFalse(game.results.toString().contains("onAdShow true {\"state\":true,\"adunitid\":\"unit2"));
+        work.callExtMethod(activity, "onAdLoad", "unit1");
+        TestSupport.await(() -> game.results.stream().filter(r -> r.startsWith("onAdLoad true")).count() == 3);
+        work.callExtMethod(activity, "onAdLoad", "unit2");
+        game.results.clear();
+        work.callExtMethod(activity, "onAdShow", "unit1");
+        TestSupport.await(() -> game.has("onAdShow true {\"state\":true,\"adunitid\":\"unit1\"}"));
+        assertFalse(game.results.toString().contains("unit2"));
     }
 
     @Test

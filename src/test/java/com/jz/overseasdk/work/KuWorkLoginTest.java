@@ -166,6 +166,19 @@ public class KuWorkLoginTest {
         List<KuLocalAccountInfo> saved = KuWorkManager.getInstance().getAllLocalAccountInfo(game.activity);
         assertEquals(1, saved.size());
         assertEquals("alice", saved.get(0).getAccountName());
+
+        guestLogin();
+        KuUtil.setSdkAccountBind(game.activity, "1");
+        MkDialogManage.getInstance().clwuyLoginDialogFragment(game.activity);
+        Dialog login = ShadowDialog.getLatestDialog();
+        click("ku_login_ku2_activity_account_spinner_iv");
+        list = (ListView) popup();
+        view(list.getAdapter().getView(0, null, list), "ku_login_ku2_activity_account_iv").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.await(() -> true);
+        ShadowToast.reset();
+        view(login, "ku_login_ku2_activity_login_btn").performClick();
+        assertEquals("Please enter an account", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -228,6 +241,11 @@ public class KuWorkLoginTest {
         guestLogin();
         awaitDialog(AgeSignDialog.class);
         click("age_select_ll");
+        TestSupport.await(() -> true);
+        for (String list : new String[]{"year", "month"}) {
+            View top = ((ListView) view(popup(), list + "_listview")).getChildAt(0);
+            assertEquals(text("age_" + list).getText().toString(), ((TextView) view(top, list + "_textview")).getText().toString());
+        }
         ((ListView) view(popup(), "year_listview")).performItemClick(null, 10, 10);
         click("agesign_next");
         awaitDialog(SendemailDialog.class);
@@ -247,6 +265,11 @@ public class KuWorkLoginTest {
         TestSupport.await(() -> count(backend.requests(), "ageVerify/result") == 60);
         assertEquals(60, count(backend.requests(), "ageVerify/result"));
         click("ku_game_email_reverify");
+        awaitDialog(CheckEmailDialog.class);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MkDialogManage.getInstance().clwuyCheckEmailDialog(game.activity, "mum@home.test");
         awaitDialog(CheckEmailDialog.class);
         backend.confirmGuardian("mum@home.test");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

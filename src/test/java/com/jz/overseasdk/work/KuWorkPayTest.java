@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -21,6 +23,7 @@ import com.jz.overseasdk.ui.activity.KuWebCommonActivity;
 import com.jz.standin.BackendServer;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,7 +127,20 @@ public class KuWorkPayTest {
         js(page, "hideCloseBtn");
         assertEquals(View.GONE, close.getVisibility());
 
+        WebViewClient client = shadowOf(webView(page)).getWebViewClient();
+        boolean[] proceedCancel = new boolean[2];
+        client.onReceivedSslError(webView(page), new SslErrorHandler() {
+            public void proceed() { proceedCancel[0] = true; }
+            public void cancel() { proceedCancel[1] = true; }
+        }, null);
+        assertEquals("[false, true]", Arrays.toString(proceedCancel));
+
         Adjust.trackedEvents().clear();
+        client.onPageStarted(webView(page), "https://other.test/pay", null);
+        js(page, "onPaySuccess", "499");
+        js(page, "onGooglePay", "{\"orderId\":\"o1\",\"productId\":\"t7gem2\"}");
+        assertTrue(Adjust.trackedEvents().isEmpty() && game.results.isEmpty() && !page.isFinishing());
+        client.onPageStarted(webView(page), started.getStringExtra("load_url"), null);
         js(page, "onPaySuccess", "499");
         AdjustEvent event = Adjust.trackedEvents().get(0);
         assertEquals("pay123", event.getEventToken());

@@ -18,6 +18,7 @@ import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -57,7 +58,7 @@ public class SDKqooAdapterTest {
 
     private static JSONArray products(String currency) throws Exception {
         return new JSONArray().put(new JSONObject().put("product_id", "p1").put("name", "Gems")
-                .put("description", "60 gems").put("amount", "0.99").put("currency", currency));
+                .put("description", "60 gems").put("amount", "2999.99").put("currency", currency));
     }
 
     private String last() {
@@ -92,18 +93,20 @@ public class SDKqooAdapterTest {
     }
 
     @Test
-    public void loginStoresProductsHandsLoginInfoAndConsumesFirstPaidPurchase() throws Exception {
+    public void loginStoresProductsHandsLoginInfoAndConsumesEveryPaidPurchase() throws Exception {
         BackendServer backend = TestSupport.startBackend();
         QooAppOpenSDK.setStandInPaid(true);
         QooAppOpenSDK.getInstance().login(new Answer(), activity);
         QooAppOpenSDK.getInstance().purchase(new Answer(), activity, "p1", "o1", "");
+        QooAppOpenSDK.getInstance().purchase(new Answer(), activity, "p1", "o2", "");
         adapter.login(activity, "");
         JSONObject info = new JSONObject(results.get(1).substring("login true 0 ".length()));
         assertEquals("u1", new JSONObject(info.getString("data")).getString("user_id"));
-        assertEquals("p1", FusionSDK.getInstance().getProducts(activity).getJSONObject(0).getString("product_id"));
+        JSONObject product = FusionSDK.getInstance().getProducts(activity).getJSONObject(0);
+        assertEquals("p1 2999990000", product.getString("product_id") + " " + product.getLong("product_micros"));
         adapter.callExtMethod(activity, "priceCurrencyCode");
         assertEquals("priceCurrencyCode true 0 USD", last());
-        TestSupport.await(() -> backend.requests().contains("Notify/qooConsumeOrder"));
+        TestSupport.await(() -> Collections.frequency(backend.requests(), "Notify/qooConsumeOrder") == 2);
         assertEquals(0, restored().length());
         adapter.login(activity, "");
         assertEquals(3, results.size());
@@ -120,11 +123,18 @@ public class SDKqooAdapterTest {
     }
 
     @Test
-    public void emptyRestoreClearsLoginSoLoginRunsAgain() {
+    public void loginRunsOnceUntilLogoutAndItsFailureReachesGameAsLogin() {
         adapter.login(activity, "");
         adapter.login(activity, "");
-        assertEquals(3, results.size());
+        assertEquals(2, results.size());
+        adapter.logout(activity);
+        adapter.login(activity, "");
+        assertEquals(4, results.size());
         assertTrue(last().startsWith("login true 0 "));
+        adapter.logout(activity);
+        QooAppOpenSDK.setStandInUser(null);
+        adapter.login(activity, "");
+        assertEquals("login false 112 no QooApp user signed in", last());
     }
 
     @Test
@@ -136,6 +146,8 @@ public class SDKqooAdapterTest {
         JSONObject object = new JSONObject().put("ext", new JSONObject().put("appleProductid", "p1").toString());
         adapter.pay(activity, order, role, object);
         assertEquals("pay false 11111 unpaid", last());
+        adapter.pay(activity, order, role, new JSONObject().put("ext", "p1"));
+        assertEquals("pay false 11111 Value p1 of type java.lang.String cannot be converted to JSONObject", last());
         QooAppOpenSDK.setStandInPaid(true);
         adapter.pay(activity, order, role, object);
         assertEquals("pay true 0 ", last());

@@ -75,7 +75,6 @@ public class KuAdjustManager extends KuBaseManager {
             printDebugLog("qecrnInit: 上报mir 成功 ");
             config.setFbAppId(KuSavexmlInfoManger.getInstance().getFacebook_app_id());
         }
-        Adjust.initSdk(config);
         // Adjust.onResume and Adjust.onPause are forwarded for every activity of the application,
         // not just the one that calls init.
         myApplication.registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
@@ -138,6 +137,8 @@ public class KuAdjustManager extends KuBaseManager {
             Log.d("example", "Session failure data: " + adjustSessionFailure.toString());
         };
         config.setOnSessionTrackingFailedListener(onSessionTrackingFailedListener);
+        // Adjust starts only once every listener is on the config.
+        Adjust.initSdk(config);
 
         // From here on, every Adjust request carries "my_udid", set to the value returned by
         // KuUsStatUtil.getFacNo.
@@ -256,13 +257,14 @@ public class KuAdjustManager extends KuBaseManager {
     }
 
     /**
-     * Sends the same three google_dma options that init sends, each with value "1".
+     * Sends the same three google_dma options that init sends, with the values given: eea i1,
+     * ad_personalization i2, ad_user_data i3.
      */
     public void setThird(int i1, int i2, int i3){
         AdjustThirdPartySharing adjustThirdPartySharing = new AdjustThirdPartySharing(null);
-        adjustThirdPartySharing.addGranularOption("google_dma", "eea", "1");
-        adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", "1");
-        adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", "1");
+        adjustThirdPartySharing.addGranularOption("google_dma", "eea", String.valueOf(i1));
+        adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", String.valueOf(i2));
+        adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", String.valueOf(i3));
 
         Adjust.trackThirdPartySharing(adjustThirdPartySharing);
 

@@ -190,8 +190,7 @@ public class KuApplovinManager extends KuBaseManager {
             arrayList.add(ad_id);
         }
 
-        // rewardedAd always holds the unit most recently passed here or to adload. adshow checks
-        // readiness of that unit.
+        // rewardedAd always holds the unit most recently passed here, to adload or to adshow.
         rewardedAd = MaxRewardedAd.getInstance(ad_id,activity);
         rewardedAd.setListener(adListener);
         if (!rewardedAd.isReady()){
@@ -230,6 +229,7 @@ public class KuApplovinManager extends KuBaseManager {
     // Show method
     public void adshow(Activity activity, String ad_id){
         printDebugLog("adshow " + ad_id);
+        rewardedAd = MaxRewardedAd.getInstance(ad_id, activity);
         if (rewardedAd != null && rewardedAd.isReady()){
             // The ad is shown on the UI thread. "adsReadyShow" is sent right after posting, before
             // the ad actually appears.

@@ -1,9 +1,7 @@
 package com.jz.overseasdk.ui.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,6 +43,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
 	private RelativeLayout loadingLayout;
 	private RelativeLayout contentLayout;
 	private ImageView closeImageView;
+	private volatile String pageUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,11 +143,12 @@ public class KuWebCommonActivity extends KuBaseActivity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 			KuLog.d("onPageStarted:" + url);
+			pageUrl = url;
 		}
 
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-			showSslErrorDialog(mActivity, handler);
+			handler.cancel();
 		}
 	};
 
@@ -234,6 +234,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
 
 	private void loadUrl(String url) {
 		if (contentWebView != null && !TextUtils.isEmpty(gameUrlStr)) {
+			pageUrl = url;
 			contentWebView.loadUrl(url);
 		}
 	}
@@ -265,25 +266,13 @@ public class KuWebCommonActivity extends KuBaseActivity {
 
 	}
 
-	private void showSslErrorDialog(Activity mActivity, final SslErrorHandler handler) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-		builder.setMessage("是否信任该证书？");
-		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				handler.proceed();
-			}
-		});
-		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				handler.cancel();
-			}
-		});
-		AlertDialog mAlertDialog = builder.create();
-		mAlertDialog.show();
+	/**
+	 * Whether the page shown has the pay page's scheme, host and port; only such a page may pay.
+	 */
+	private boolean isPayPage() {
+		Uri page = Uri.parse(String.valueOf(pageUrl));
+		Uri payPage = Uri.parse(gameUrlStr);
+		return TextUtils.equals(page.getScheme(), payPage.getScheme()) && TextUtils.equals(page.getAuthority(), payPage.getAuthority());
 	}
 
 	private class JsBridge {
@@ -298,6 +287,9 @@ public class KuWebCommonActivity extends KuBaseActivity {
 
 		@JavascriptInterface
 		public void onPaySuccess(String amount) {
+			if (!isPayPage()) {
+				return;
+			}
 			Double result = Double.parseDouble(amount);
 			KuAdjustManager.getInstance().trackPayEvent(mActivity,
 					KuConfigManager.getInstance().getConfigParam("ku_ad_event_pay"), result.doubleValue());
@@ -306,6 +298,9 @@ public class KuWebCommonActivity extends KuBaseActivity {
 
 		@JavascriptInterface
 		public void onGooglePay(String info){
+			if (!isPayPage()) {
+				return;
+			}
 			Log.d("web-pay", info);
 			KuWorkManager.getInstance().onWebGooglePay(mActivity, info);
 		}

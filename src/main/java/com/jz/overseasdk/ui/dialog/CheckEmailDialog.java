@@ -39,6 +39,8 @@ public class CheckEmailDialog extends BaseXmlDialog {
         /*创建计时器，时间为5分钟*/
         TimeCount tc = new TimeCount(5 * 60 * 1000, 1000,countdown);
         tc.start();
+        // However the dialog closes, the countdown and its polling stop with it.
+        setOnDismissListener(dialog -> tc.cancel());
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,10 +70,8 @@ public class CheckErrorDialog extends BaseXmlDialog {
 
                             }
                         });
-                        CheckErrorDialog.this.dismiss();
                     }
                 });
-                CheckErrorDialog.this.dismiss();
 
             }
         });

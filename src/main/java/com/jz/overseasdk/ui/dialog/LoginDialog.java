@@ -215,12 +215,12 @@ public class LoginDialog extends BaseXmlDialog {
                         .setPositiveButton(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_yes")), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mKuLocalAccountInfo = localAccountInfo;
+                                mKuLocalAccountInfo = null;
                                 KuWorkManager.deleteLocalAccountInfo(mContext, localAccountInfo.getUserId());
 
                                 accountEt.setText("");
-                                mLoginType = mKuLocalAccountInfo.getLoginType();
-                                if (mLoginType == KuLoginType.LOGIN_KU_SDK) {
+                                mLoginType = KuLoginType.LOGIN_KU_SDK;
+                                if (localAccountInfo.getLoginType() == KuLoginType.LOGIN_KU_SDK) {
                                     pwdEt.setText("");
                                 }
                             }

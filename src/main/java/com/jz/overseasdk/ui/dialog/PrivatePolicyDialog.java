@@ -37,6 +37,7 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
     private Button agree;
     private Button noagree;
     private boolean flag;
+    private int webType;
     public KuGameListener kuGameListener;
 
     public PrivatePolicyDialog(Context context, boolean flag) {
@@ -51,14 +52,18 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
 
     /**
      * Type 1 loads the privacy policy tab and type 2 the service terms tab. Any other value
-     * requests nothing. Each call fetches the content again.
+     * requests nothing. Each call fetches the content again; only the last chosen tab's answer is
+     * shown.
      */
     private void setWebView(int type) {
+        webType = type;
         if (type == 1) {
             KuWorkManager.getInstance().doPrivatePolicy(mContext, type, new IKuWebRequestCallback() {
                 @Override
                 public boolean onRequestCallback(int time, String msg) {
-                    setWebViewHtml(msg);
+                    if (webType == type) {
+                        setWebViewHtml(msg);
+                    }
                     return false;
                 }
             });
@@ -67,7 +72,9 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
             KuWorkManager.getInstance().doPrivatePolicy(mContext, type, new IKuWebRequestCallback() {
                 @Override
                 public boolean onRequestCallback(int time, String msg) {
-                    setWebViewHtml(msg);
+                    if (webType == type) {
+                        setWebViewHtml(msg);
+                    }
                     return false;
                 }
             });

@@ -97,6 +97,9 @@ public class ImmpSelectcodePopWindow extends PopupWindow {
         if (yearlist != null) {
             year_listview.setAdapter(yearAdapter);
         }
+        // Both lists open with the default that initdata reported at the top.
+        year_listview.setSelection(yearlist.indexOf(getYear));
+        month_listview.setSelection(monthlist.indexOf(getMonth));
 
         // 为监听器添加滚动监听
         month_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -133,7 +136,7 @@ public class ImmpSelectcodePopWindow extends PopupWindow {
                 // Tapping a row other than the top one scrolls it to the top and selects it. Taps
                 // on the top row or on a padding row change nothing.
                 if (position != month_listview.getFirstVisiblePosition() && position < monthlist.size()) {
-                    month_listview.setSelectionFromTop(position,month_listview.getFirstVisiblePosition());
+                    month_listview.setSelectionFromTop(position,0);
                     getMonth = monthlist.get(position);
                     if (yearMonthSelectListener != null) {
                         yearMonthSelectListener.getYearMonth(getYear,getMonth);
@@ -177,7 +180,7 @@ public class ImmpSelectcodePopWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Same tap rule as the month list: the top row and the padding rows are ignored.
                 if (position != year_listview.getFirstVisiblePosition() && position < yearlist.size()) {
-                    year_listview.setSelectionFromTop(position,year_listview.getFirstVisiblePosition());
+                    year_listview.setSelectionFromTop(position,0);
                     getYear = yearlist.get(position);
                     if (yearMonthSelectListener != null) {
                         yearMonthSelectListener.getYearMonth(getYear,getMonth);
