@@ -71,7 +71,7 @@ public class KuWork extends KuBaseWork {
         Log.d("test1110", KuUtil.getShowPolic(activity));
         if ("0".equals(KuSavexmlInfoManger.getInstance().getSdk_type())) {
             if (KuUtil.getShowPolic(activity).equals("0")) {
-                MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(activity, true);
+                MkDialogManage.getInstance().showPrivatePolicyDialog(activity, true);
             } else {
                 dologin(activity, force);
             }
@@ -79,7 +79,7 @@ public class KuWork extends KuBaseWork {
             dologin(activity, force);
         } else {
             if (KuUtil.getShowPolic(activity).equals("0")) {
-                MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(activity, true);
+                MkDialogManage.getInstance().showPrivatePolicyDialog(activity, true);
             } else {
                 dologin(activity, force);
             }
@@ -224,7 +224,7 @@ public class KuWork extends KuBaseWork {
             }
 
             else if (method.equals("register")) {
-                MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(activity, false);
+                MkDialogManage.getInstance().showPrivatePolicyDialog(activity, false);
 
             }
 
@@ -246,16 +246,16 @@ public class KuWork extends KuBaseWork {
             }
 
             else if (method.equals("privacy")) {
-                MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(activity, false);
+                MkDialogManage.getInstance().showPrivatePolicyDialog(activity, false);
             }
 
             else if (method.equals(KuExtMethodInfo.BIND_ACCOUNT)) {
-                MkDialogManage.getInstance().clwuyBindDialogFragment(activity);
+                MkDialogManage.getInstance().showBindDialog(activity);
 
             }
 
             else if (method.equals(KuExtMethodInfo.DELETE_ACCOUNT)) {
-                MkDialogManage.getInstance().clwuyDeleteaccountDialog(activity);
+                MkDialogManage.getInstance().showDeleteaccountDialog(activity);
 
             }
 

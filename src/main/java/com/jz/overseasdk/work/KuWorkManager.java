@@ -146,11 +146,11 @@ public class KuWorkManager {
     }
 
     public void openLoginSelectDialog(Activity activity) {
-        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(activity);
+        MkDialogManage.getInstance().showAccountSelectLoginDialog(activity);
     }
 
     public void openKuSdkLoginDialog(Activity activity, boolean autoLogin) {
-        MkDialogManage.getInstance().clwuyLoginDialogFragment(activity);
+        MkDialogManage.getInstance().showLoginDialog(activity);
     }
 
     /**
@@ -255,7 +255,7 @@ public class KuWorkManager {
         }
         if ("1".equals(data.get("isBan"))) {
             String content = (String) data.get("banContent");
-            MkDialogManage.getInstance().clwuyBanDialogFragment(activity, (String) data.get("banTitle"), content, () -> {
+            MkDialogManage.getInstance().showBanAccountDialog(activity, (String) data.get("banTitle"), content, () -> {
                 listener().onLoginResult(false, null, content);
                 openLoginSelectDialog(activity);
             });
@@ -284,7 +284,7 @@ public class KuWorkManager {
         KuUtil.showTip(activity, KuUtil.getReflectResString(activity, "ku_game_login_success_tip"));
         listener().onLoginResult(true, userInfo, msg);
         if ("0".equals(data.get("ageCheck"))) {
-            MkDialogManage.getInstance().clwuyAgeSignDialogFragment(activity);
+            MkDialogManage.getInstance().showAgeSignDialog(activity);
         }
     }
 

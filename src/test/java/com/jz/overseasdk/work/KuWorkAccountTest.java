@@ -87,7 +87,7 @@ public class KuWorkAccountTest {
     }
 
     private List<String> spinnerNames() {
-        MkDialogManage.getInstance().clwuyLoginDialogFragment(activity);
+        MkDialogManage.getInstance().showLoginDialog(activity);
         click(ShadowDialog.getLatestDialog(), "ku_login_ku2_activity_account_spinner_iv");
         ListView list = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         List<String> names = new ArrayList<>();
@@ -167,7 +167,7 @@ public class KuWorkAccountTest {
         game.loginGuest();
         bindSdk(openBind("imgacconut"), "player2", "abc123", "abc123");
         TestSupport.await(() -> game.has("bindAccount true ok"));
-        MkDialogManage.getInstance().clwuyChangePwdFragment(activity);
+        MkDialogManage.getInstance().showChangePwdDialog(activity);
     }
 
     @Test

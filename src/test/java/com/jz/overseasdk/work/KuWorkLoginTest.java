@@ -156,7 +156,7 @@ public class KuWorkLoginTest {
         assertEquals("alice", game.user.getAccountName());
         assertEquals("abc123", backend.lastParams("loginApplication").get("password"));
 
-        MkDialogManage.getInstance().clwuyLoginDialogFragment(game.activity);
+        MkDialogManage.getInstance().showLoginDialog(game.activity);
         assertEquals("alice", text("ku_login_ku2_activity_account_tv").getText().toString());
         click("ku_login_ku2_activity_account_spinner_iv");
         list = (ListView) popup();
@@ -169,7 +169,7 @@ public class KuWorkLoginTest {
 
         guestLogin();
         KuUtil.setSdkAccountBind(game.activity, "1");
-        MkDialogManage.getInstance().clwuyLoginDialogFragment(game.activity);
+        MkDialogManage.getInstance().showLoginDialog(game.activity);
         Dialog login = ShadowDialog.getLatestDialog();
         click("ku_login_ku2_activity_account_spinner_iv");
         list = (ListView) popup();
@@ -183,35 +183,35 @@ public class KuWorkLoginTest {
 
     @Test
     public void job5SelectDialogLogsInEachWay() {
-        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(game.activity);
+        MkDialogManage.getInstance().showAccountSelectLoginDialog(game.activity);
         click("ku_sdk_login_account");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(game.activity);
+        MkDialogManage.getInstance().showAccountSelectLoginDialog(game.activity);
         click("ku_sdk_login_guest");
         awaitLogins(1);
         assertEquals("1", backend.lastParams("registerAccount").get("registerType"));
 
         LoginManager.setStandInUser("fbuser");
-        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(game.activity);
+        MkDialogManage.getInstance().showAccountSelectLoginDialog(game.activity);
         click("ku_sdk_login_facebook");
         KuWork.getInstance().onActivityResult(game.activity, 64206, Activity.RESULT_OK,
                 shadowOf(game.activity).getNextStartedActivityForResult().intent);
         awaitToken("1", "fbtoken-fbuser", 2);
 
-        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(game.activity);
+        MkDialogManage.getInstance().showAccountSelectLoginDialog(game.activity);
         click("ku_sdk_login_google");
         KuWork.getInstance().onActivityResult(game.activity, 9001, Activity.RESULT_CANCELED, null);
         assertTrue(game.has("login false"));
 
         GoogleSignIn.setStandInUser("g@mail.test");
-        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(game.activity);
+        MkDialogManage.getInstance().showAccountSelectLoginDialog(game.activity);
         click("ku_sdk_login_google");
         KuWork.getInstance().onActivityResult(game.activity, 9001, Activity.RESULT_OK,
                 shadowOf(game.activity).getNextStartedActivityForResult().intent);
         awaitToken("2", "gtoken-g@mail.test", 3);
 
         LineLoginStandIn.setStandInUser("lineuser");
-        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(game.activity);
+        MkDialogManage.getInstance().showAccountSelectLoginDialog(game.activity);
         click("ku_sdk_login_line");
         awaitToken("4", "linetoken-lineuser", 4);
     }
@@ -269,7 +269,7 @@ public class KuWorkLoginTest {
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        MkDialogManage.getInstance().clwuyCheckEmailDialog(game.activity, "mum@home.test");
+        MkDialogManage.getInstance().showCheckEmailDialog(game.activity, "mum@home.test");
         awaitDialog(CheckEmailDialog.class);
         backend.confirmGuardian("mum@home.test");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -288,7 +288,7 @@ public class KuWorkLoginTest {
 
     @Test
     public void emptyAccountAndBadPasswordsGiveTips() {
-        MkDialogManage.getInstance().clwuyLoginDialogFragment(game.activity);
+        MkDialogManage.getInstance().showLoginDialog(game.activity);
         click("ku_login_ku2_activity_login_btn");
         assertEquals("Please enter an account", ShadowToast.getTextOfLatestToast());
         text("ku_login_ku2_activity_account_tv").setText("alice");

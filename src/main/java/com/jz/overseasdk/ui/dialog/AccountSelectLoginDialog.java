@@ -24,12 +24,12 @@ public class AccountSelectLoginDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_acconut_login");
     }
 
@@ -43,12 +43,12 @@ public class AccountSelectLoginDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
         accountBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,12 +34,12 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_agesign_dialog");
     }
 
@@ -74,9 +74,9 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
 
                         Log.d("agesign",""+jsonobject);
                         if(jsonobject.equals("1")){
-                            MkDialogManage.getInstance().clwuyCheckSuccessDialog(mContext);
+                            MkDialogManage.getInstance().showCheckSuccessDialog(mContext);
                         }else {
-                            MkDialogManage.getInstance().clwuySendEmailDialogFragment(mContext, jsonobject);
+                            MkDialogManage.getInstance().showSendEmailDialog(mContext, jsonobject);
                         }
                         AgeSignDialog.this.dismiss();
                     }
@@ -92,7 +92,7 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
 
 
@@ -112,6 +112,6 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
     }
 }

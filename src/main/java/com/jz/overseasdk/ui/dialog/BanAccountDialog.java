@@ -28,12 +28,12 @@ public class BanAccountDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_acconut_ban");
     }
 
@@ -44,12 +44,12 @@ public class BanAccountDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
         msgTv.setText(title + "\n" + content);
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,11 +22,11 @@ public abstract class BaseXmlDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        immpGetExtraParams();
-        immpLoadViewLayout();
+        getExtraParams();
+        loadViewLayout();
         findViewById();
-        dialogimmpinitview();
-        dialogimmpSetListener();
+        initView();
+        setListener();
     }
 
     public void setContentView(String layoutName) {
@@ -37,13 +37,13 @@ public abstract class BaseXmlDialog extends Dialog {
         return findViewById(NbzgmUtils.qecrnGetIdByName(getContext(), "id", idName));
     }
 
-    protected abstract void immpGetExtraParams();
+    protected abstract void getExtraParams();
 
-    protected abstract void immpLoadViewLayout();
+    protected abstract void loadViewLayout();
 
     protected abstract void findViewById();
 
-    protected abstract void dialogimmpinitview();
+    protected abstract void initView();
 
-    protected abstract void dialogimmpSetListener();
+    protected abstract void setListener();
 }

@@ -23,12 +23,12 @@ public class BindDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_acconut_bind");
     }
 
@@ -41,16 +41,16 @@ public class BindDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
         accountIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MkDialogManage.getInstance().clwuyAccountBindFragment(mContext);
+                MkDialogManage.getInstance().showAccountBindDialog(mContext);
                 dismiss();
             }
         });

@@ -29,12 +29,12 @@ public class ChangePwdDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_change_pwd_activity_layout");
     }
 
@@ -48,12 +48,12 @@ public class ChangePwdDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
         changeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class CheckEmailDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
@@ -44,7 +44,7 @@ public class CheckEmailDialog extends BaseXmlDialog {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MkDialogManage.getInstance().clwuySendEmailDialogFragment(mContext,emailtext);
+                MkDialogManage.getInstance().showSendEmailDialog(mContext,emailtext);
                 dismiss();
                 tc.cancel();
             }
@@ -53,19 +53,19 @@ public class CheckEmailDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_check_email_dialog");
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
 
     }
 
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
     }
 
     public void setEmail(String emailtext) {
@@ -92,7 +92,7 @@ public class CheckEmailDialog extends BaseXmlDialog {
                 KuWorkManager.getInstance().ageVerifyResult(mContext, new YearVerifyListener() {
                     @Override
                     public void onsuccess(String jsonobject) {
-                        MkDialogManage.getInstance().clwuyCheckSuccessDialog(mContext);
+                        MkDialogManage.getInstance().showCheckSuccessDialog(mContext);
                         Log.d("counttimetext","3");
                         TimeCount.this.cancel();
                         CheckEmailDialog.this.dismiss();
@@ -110,7 +110,7 @@ public class CheckEmailDialog extends BaseXmlDialog {
         }
         @Override
         public void onFinish() {
-            MkDialogManage.getInstance().clwuyCheckErrorDialog(mContext, emailtext);
+            MkDialogManage.getInstance().showCheckErrorDialog(mContext, emailtext);
             CheckEmailDialog.this.dismiss();
         }
     }

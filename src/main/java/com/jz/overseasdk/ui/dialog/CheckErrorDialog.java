@@ -28,7 +28,7 @@ public class CheckErrorDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
@@ -45,7 +45,7 @@ public class CheckErrorDialog extends BaseXmlDialog {
                 KuWorkManager.getInstance().ageVerifyResult(mContext, new YearVerifyListener() {
                     @Override
                     public void onsuccess(String jsonobject) {
-                        MkDialogManage.getInstance().clwuyCheckSuccessDialog(mContext);
+                        MkDialogManage.getInstance().showCheckSuccessDialog(mContext);
                         Log.d("counttimetext","3");
                         CheckErrorDialog.this.dismiss();
                     }
@@ -59,7 +59,7 @@ public class CheckErrorDialog extends BaseXmlDialog {
                             @Override
                             public void onsuccess(String jsonobject) {
                                 Log.d("ageVerifyEmail","onsuccess");
-                                MkDialogManage.getInstance().clwuyCheckEmailDialog(mContext,emailtext);
+                                MkDialogManage.getInstance().showCheckEmailDialog(mContext,emailtext);
                                 CheckErrorDialog.this.dismiss();
                             }
 
@@ -79,7 +79,7 @@ public class CheckErrorDialog extends BaseXmlDialog {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MkDialogManage.getInstance().clwuySendEmailDialogFragment(mContext, emailtext);
+                MkDialogManage.getInstance().showSendEmailDialog(mContext, emailtext);
                 CheckErrorDialog.this.dismiss();
             }
         });
@@ -87,18 +87,18 @@ public class CheckErrorDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_check_error_dialog");
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
 
     }
 
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
     }
 }

@@ -16,7 +16,7 @@ public class CheckSuccessDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
@@ -50,18 +50,18 @@ public class CheckSuccessDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_check_success_dialog");
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
 
     }
 
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
     }
 }

@@ -40,11 +40,11 @@ public class DeleteaccountDialog extends Dialog {
         View view = inflater.inflate(NbzgmUtils.qecrnGetIdByName(context, "layout", "ku_sdk_deleteaccount_dialog"), null);
         setContentView(view);
 
-        clwuyInitview();
+        initView();
 
     }
 
-    private void clwuyInitview() {
+    private void initView() {
         cancel = findViewById(NbzgmUtils.qecrnGetIdByName(context, "id", "deleteaccount_cancel"));
         confirm = findViewById(NbzgmUtils.qecrnGetIdByName(context, "id", "deleteaccount_confirm"));
         deleteaccount_edittext = findViewById(NbzgmUtils.qecrnGetIdByName(context, "id", "deleteaccount_edittext"));

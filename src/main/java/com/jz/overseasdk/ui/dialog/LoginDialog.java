@@ -71,7 +71,7 @@ public class LoginDialog extends BaseXmlDialog {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(mContext);
+                MkDialogManage.getInstance().showAccountSelectLoginDialog(mContext);
                 dismiss();
             }
         });
@@ -133,12 +133,12 @@ public class LoginDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_login_ku2_activity_layout");
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
@@ -273,13 +273,13 @@ public class LoginDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
 
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
 
 
     }

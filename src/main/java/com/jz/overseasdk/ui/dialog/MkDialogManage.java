@@ -17,19 +17,19 @@ import java.util.Map;
 public class MkDialogManage {
     private static List<Dialog> dialogList = new ArrayList<>();
     private final String TAG = this.getClass().toString();
-    private static MkDialogManage instacne;
-    Map<String, String> yxutlFragmentNameMap = new HashMap<>();
+    private static MkDialogManage instance;
+    Map<String, String> fragmentNameMap = new HashMap<>();
     public KuGameListener kuGameListener = KuLocalSaveManager.getInstance().getGameSDKListener();
 
     public static MkDialogManage getInstance() {
-        if (instacne == null) {
+        if (instance == null) {
             synchronized (MkDialogManage.class) {
-                if (instacne == null) {
-                    instacne = new MkDialogManage();
+                if (instance == null) {
+                    instance = new MkDialogManage();
                 }
             }
         }
-        return instacne;
+        return instance;
     }
 
     public void addDialog(Dialog dialog) {
@@ -46,47 +46,47 @@ public class MkDialogManage {
     }
 
 
-    public void clwuyBindDialogFragment(Activity context) {
+    public void showBindDialog(Activity context) {
         try {
             BindDialog dialog = new BindDialog(context);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyBindDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showBindDialog:throwable  " + throwable.toString());
         }
     }
 
-    public void clwuyAccountBindFragment(Activity context) {
+    public void showAccountBindDialog(Activity context) {
         try {
             AccountBindDialog dialog = new AccountBindDialog(context);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyAccountBindFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showAccountBindDialog:throwable  " + throwable.toString());
         }
     }
 
-    public void clwuyChangePwdFragment(Activity context) {
+    public void showChangePwdDialog(Activity context) {
         try {
             ChangePwdDialog dialog = new ChangePwdDialog(context);
             dialog.show();
             addDialog(dialog);
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyChangePwdFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showChangePwdDialog:throwable  " + throwable.toString());
         }
     }
 
-    public void clwuyLoginDialogFragment(Activity context) {
+    public void showLoginDialog(Activity context) {
         try {
             LoginDialog dialog = new LoginDialog(context);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyLoginDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showLoginDialog:throwable  " + throwable.toString());
         }
     }
 
-    public void clwuyPrivatePolicyDialogFragment(Activity context, boolean isLaunch) {
+    public void showPrivatePolicyDialog(Activity context, boolean isLaunch) {
         try {
             PrivatePolicyDialog dialog = new PrivatePolicyDialog(context, isLaunch);
             addDialog(dialog);
@@ -95,7 +95,7 @@ public class MkDialogManage {
                 privatePolicyDialogCallback(context);
             }
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyPrivatePolicyDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showPrivatePolicyDialog:throwable  " + throwable.toString());
         }
     }
 
@@ -105,88 +105,88 @@ public class MkDialogManage {
         }
     }
 
-    public void clwuyDeleteaccountDialog(Activity context) {
+    public void showDeleteaccountDialog(Activity context) {
         try {
             DeleteaccountDialog dialog = new DeleteaccountDialog(context);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyDeleteaccountDialog:throwable  " + throwable.toString());
+            Log.e(TAG, "showDeleteaccountDialog:throwable  " + throwable.toString());
         }
     }
 
-    public void clwuyAccountSelectLoginDialog(Activity context) {
+    public void showAccountSelectLoginDialog(Activity context) {
         try {
             AccountSelectLoginDialog dialog = new AccountSelectLoginDialog(context);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyAccountSelectLoginDialog:throwable  " + throwable.toString());
+            Log.e(TAG, "showAccountSelectLoginDialog:throwable  " + throwable.toString());
         }
     }
 
 
-    public void clwuyBanDialogFragment(Activity context, String title, String content, AccountBanListener listener) {
+    public void showBanAccountDialog(Activity context, String title, String content, AccountBanListener listener) {
         try {
             BanAccountDialog dialog = new BanAccountDialog(context, title, content, listener);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyBanDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showBanAccountDialog:throwable  " + throwable.toString());
         }
     }
 
-    public void clwuyAgeSignDialogFragment(Activity activity) {
+    public void showAgeSignDialog(Activity activity) {
         try {
             AgeSignDialog dialog = new AgeSignDialog(activity);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyAgeSignDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showAgeSignDialog:throwable  " + throwable.toString());
         }
     }
 
-        public void clwuySendEmailDialogFragment(Activity activity,String email) {
+        public void showSendEmailDialog(Activity activity,String email) {
         try {
             SendemailDialog dialog = new SendemailDialog(activity);
             dialog.setEmail(email);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuySendEmailDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showSendEmailDialog:throwable  " + throwable.toString());
         }
 
     }
-    public void clwuyCheckEmailDialog(Activity activity,String email) {
+    public void showCheckEmailDialog(Activity activity,String email) {
         try {
             CheckEmailDialog dialog = new CheckEmailDialog(activity);
             dialog.setEmail(email);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuySendEmailDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showCheckEmailDialog:throwable  " + throwable.toString());
         }
 
     }
 
-    public void clwuyCheckErrorDialog(Activity activity,String email) {
+    public void showCheckErrorDialog(Activity activity,String email) {
         try {
             CheckErrorDialog dialog = new CheckErrorDialog(activity);
             dialog.setEmail(email);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuySendEmailDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showCheckErrorDialog:throwable  " + throwable.toString());
         }
 
     }
-    public void clwuyCheckSuccessDialog(Activity activity) {
+    public void showCheckSuccessDialog(Activity activity) {
         try {
             CheckSuccessDialog dialog = new CheckSuccessDialog(activity);
             addDialog(dialog);
             dialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyCheckSuccessDialog:throwable  " + throwable.toString());
+            Log.e(TAG, "showCheckSuccessDialog:throwable  " + throwable.toString());
         }
 
     }

@@ -199,21 +199,21 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_private_policy_activity_layout");
     }
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
 
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 }

@@ -28,22 +28,22 @@ public class SendemailDialog extends BaseXmlDialog{
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_sendemail");
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
 
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
@@ -64,7 +64,7 @@ public class SendemailDialog extends BaseXmlDialog{
             public void onClick(View view) {
                 // Reopens the age sign dialog before closing this one, so going back returns to
                 // the previous step.
-                MkDialogManage.getInstance().clwuyAgeSignDialogFragment( mContext );
+                MkDialogManage.getInstance().showAgeSignDialog( mContext );
                 dismiss();
             }
         });
@@ -79,7 +79,7 @@ public class SendemailDialog extends BaseXmlDialog{
                     @Override
                     public void onsuccess(String msg) {
                         Log.d("ageVerifyEmail", "onsuccess");
-                        MkDialogManage.getInstance().clwuyCheckEmailDialog(mContext,sendEmail);//检查邮箱弹框
+                        MkDialogManage.getInstance().showCheckEmailDialog(mContext,sendEmail);//检查邮箱弹框
                         dismiss();
                     }
 
