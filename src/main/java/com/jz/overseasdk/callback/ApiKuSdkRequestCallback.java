@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.jz.overseasdk.info.KuInitInfo;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
+import com.jz.overseasdk.util.DataStore;
 import com.jz.overseasdk.util.KuLog;
 import com.jz.overseasdk.util.KuMD5Util;
 import com.jz.overseasdk.util.KuUsStatUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.KudeviceUtil;
-import com.jz.overseasdk.util.NlogicDataStroe;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -77,8 +77,8 @@ public abstract class ApiKuSdkRequestCallback extends ApiKuRequestCallback {
         paramMap.put("googleAdId",KuLocalSaveManager.getInstance().getGoogleADID());
 
         paramMap.put("androidId", KuUsStatUtil.getAndroidId(context));
-        paramMap.put("adjustAdid", NlogicDataStroe.getInstance().getAdjustAdid());
-        paramMap.put("firebaseAppInstanceId",NlogicDataStroe.getInstance().getFirebaseAppInstanceId());
+        paramMap.put("adjustAdid", DataStore.getInstance().getAdjustAdid());
+        paramMap.put("firebaseAppInstanceId",DataStore.getInstance().getFirebaseAppInstanceId());
         //地区
         paramMap.put("devCountry", Locale.getDefault().getCountry());//国家代码
         paramMap.put("memorySize", KudeviceUtil.getTotalInternalMemorySize());

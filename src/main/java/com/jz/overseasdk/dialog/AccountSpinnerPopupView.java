@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jz.overseasdk.info.KuLocalAccountInfo;
-import com.jz.overseasdk.util.ImmpResourceUtil;
+import com.jz.overseasdk.util.ResourceIdUtil;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class AccountSpinnerPopupView {
 
     public PopupWindow makePopupWindow(final Activity activity, final ArrayList<KuLocalAccountInfo> accountList) {
         ListView listView = (ListView) LayoutInflater.from(activity)
-                .inflate(ImmpResourceUtil.getLayoutId(activity, "ku_sdk_account_pop_list_layout"), null);
+                .inflate(ResourceIdUtil.getLayoutId(activity, "ku_sdk_account_pop_list_layout"), null);
         final PopupWindow popupWindow = new PopupWindow(listView,
                 (int) (mContentWidth * activity.getResources().getDisplayMetrics().density),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -89,12 +89,12 @@ public class AccountSpinnerPopupView {
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(activity)
-                            .inflate(ImmpResourceUtil.getLayoutId(activity, "ku_sdk_account_pop_list_item_layout"), parent, false);
+                            .inflate(ResourceIdUtil.getLayoutId(activity, "ku_sdk_account_pop_list_item_layout"), parent, false);
                 }
                 final BaseAdapter adapter = this;
                 final KuLocalAccountInfo localAccountInfo = accountList.get(position);
-                TextView nameTv = convertView.findViewById(ImmpResourceUtil.getId(activity, "ku_game_account_text"));
-                ImageView closeIv = convertView.findViewById(ImmpResourceUtil.getId(activity, "ku_login_ku2_activity_account_iv"));
+                TextView nameTv = convertView.findViewById(ResourceIdUtil.getId(activity, "ku_game_account_text"));
+                ImageView closeIv = convertView.findViewById(ResourceIdUtil.getId(activity, "ku_login_ku2_activity_account_iv"));
                 nameTv.setText(localAccountInfo.getAccountName());
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override

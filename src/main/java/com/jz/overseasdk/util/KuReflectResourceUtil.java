@@ -14,14 +14,14 @@ public class KuReflectResourceUtil {
     }
 
     public String getResApkString(String name) {
-        return context.getString(NbzgmUtils.qecrnGetIdByName(context, "string", name));
+        return context.getString(ResUtils.getIdByName(context, "string", name));
     }
 
     public int getResApkLayoutId(String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "layout", name);
+        return ResUtils.getIdByName(context, "layout", name);
     }
 
     public Drawable getResApkDrawable(String name) {
-        return context.getDrawable(NbzgmUtils.qecrnGetIdByName(context, "drawable", name));
+        return context.getDrawable(ResUtils.getIdByName(context, "drawable", name));
     }
 }

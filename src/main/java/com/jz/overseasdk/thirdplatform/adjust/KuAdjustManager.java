@@ -66,13 +66,13 @@ public class KuAdjustManager extends KuBaseManager {
         AdjustConfig config = new AdjustConfig(myApplication, appToken, environment);
         config.setLogLevel(LogLevel.VERBOSE);
 
-        printDebugLog("qecrnInit: getFacebook_app_id id " + KuSavexmlInfoManger.getInstance().getFacebook_app_id());
-        printDebugLog("qecrnInit: getMir_type id " + KuSavexmlInfoManger.getInstance().getMir_type());
+        printDebugLog("init: getFacebook_app_id id " + KuSavexmlInfoManger.getInstance().getFacebook_app_id());
+        printDebugLog("init: getMir_type id " + KuSavexmlInfoManger.getInstance().getMir_type());
 
         // The Facebook app id goes to Adjust only when it is non-empty and getMir_type() is
         // exactly the string "0". Otherwise no Facebook app id is set on the config.
         if (!TextUtils.isEmpty(KuSavexmlInfoManger.getInstance().getFacebook_app_id()) && "0".equals(KuSavexmlInfoManger.getInstance().getMir_type())) {
-            printDebugLog("qecrnInit: 上报mir 成功 ");
+            printDebugLog("init: 上报mir 成功 ");
             config.setFbAppId(KuSavexmlInfoManger.getInstance().getFacebook_app_id());
         }
         // Adjust.onResume and Adjust.onPause are forwarded for every activity of the application,

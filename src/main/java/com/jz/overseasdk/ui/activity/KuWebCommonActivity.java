@@ -27,9 +27,9 @@ import android.widget.TextView;
 import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.thirdplatform.adjust.KuAdjustManager;
 import com.jz.overseasdk.ui.base.KuBaseActivity;
-import com.jz.overseasdk.util.ImmpResourceUtil;
 import com.jz.overseasdk.util.KuLog;
 import com.jz.overseasdk.util.KuResourceUtil;
+import com.jz.overseasdk.util.ResourceIdUtil;
 import com.jz.overseasdk.work.KuWorkManager;
 import com.welbelix.gamesdk.paysss.util.MkLog;
 
@@ -110,7 +110,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
 	public void showbackgrgound() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-		getWindow().setBackgroundDrawableResource(ImmpResourceUtil.getColorId(mActivity, "white"));
+		getWindow().setBackgroundDrawableResource(ResourceIdUtil.getColorId(mActivity, "white"));
 	}
 
 	private WebViewClient mWebViewClient = new WebViewClient() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jz.overseasdk.listener.YearMonthSelectListener;
 import com.jz.overseasdk.listener.YearVerifyListener;
-import com.jz.overseasdk.ui.popupwindow.ImmpSelectcodePopWindow;
+import com.jz.overseasdk.ui.popupwindow.SelectcodePopWindow;
 import com.jz.overseasdk.work.KuWorkManager;
 
 public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener{
@@ -27,7 +27,7 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
     private Activity mContext;
     private ImageView age_image_down;
     private ImageView mk_agesign_back;
-    private ImmpSelectcodePopWindow immpSelectcodePopWindow;
+    private SelectcodePopWindow selectcodePopWindow;
     public AgeSignDialog(Context context) {
         super(context);
         mContext = (Activity) context;
@@ -54,7 +54,7 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
         next = (Button) findViewById("agesign_next");
         age_select_ll = (LinearLayout) findViewById("age_select_ll");
         age_select_ll.setOnClickListener(this);
-        immpSelectcodePopWindow = new ImmpSelectcodePopWindow(mContext, new YearMonthSelectListener() {
+        selectcodePopWindow = new SelectcodePopWindow(mContext, new YearMonthSelectListener() {
             @Override
             public void getYearMonth(String month, String year) {
                 if(!TextUtils.isEmpty(month)&&!TextUtils.isEmpty(year)){
@@ -101,10 +101,10 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if(v==age_image_down){
-            immpSelectcodePopWindow.showAsDropDown(age_select_ll);
+            selectcodePopWindow.showAsDropDown(age_select_ll);
         }
         if(v==age_select_ll){
-            immpSelectcodePopWindow.showAsDropDown(age_select_ll);
+            selectcodePopWindow.showAsDropDown(age_select_ll);
         }
         if(v==mk_agesign_back){
             KuWorkManager.getInstance().onLogout(mContext);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.jz.overseasdk.util.NbzgmUtils;
+import com.jz.overseasdk.util.ResUtils;
 
 /**
  * A dialog whose layout and views are looked up by name. The hooks run from onCreate, so a
@@ -30,11 +30,11 @@ public abstract class BaseXmlDialog extends Dialog {
     }
 
     public void setContentView(String layoutName) {
-        setContentView(NbzgmUtils.qecrnGetIdByName(getContext(), "layout", layoutName));
+        setContentView(ResUtils.getIdByName(getContext(), "layout", layoutName));
     }
 
     public View findViewById(String idName) {
-        return findViewById(NbzgmUtils.qecrnGetIdByName(getContext(), "id", idName));
+        return findViewById(ResUtils.getIdByName(getContext(), "id", idName));
     }
 
     protected abstract void getExtraParams();

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.jz.overseasdk.util.ImmpResourceUtil;
-import com.jz.overseasdk.util.NbzgmUtils;
+import com.jz.overseasdk.util.ResourceIdUtil;
+import com.jz.overseasdk.util.ResUtils;
 import com.jz.overseasdk.work.KuWorkManager;
 
 public class DeleteaccountDialog extends Dialog {
@@ -37,7 +37,7 @@ public class DeleteaccountDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(NbzgmUtils.qecrnGetIdByName(context, "layout", "ku_sdk_deleteaccount_dialog"), null);
+        View view = inflater.inflate(ResUtils.getIdByName(context, "layout", "ku_sdk_deleteaccount_dialog"), null);
         setContentView(view);
 
         initView();
@@ -45,9 +45,9 @@ public class DeleteaccountDialog extends Dialog {
     }
 
     private void initView() {
-        cancel = findViewById(NbzgmUtils.qecrnGetIdByName(context, "id", "deleteaccount_cancel"));
-        confirm = findViewById(NbzgmUtils.qecrnGetIdByName(context, "id", "deleteaccount_confirm"));
-        deleteaccount_edittext = findViewById(NbzgmUtils.qecrnGetIdByName(context, "id", "deleteaccount_edittext"));
+        cancel = findViewById(ResUtils.getIdByName(context, "id", "deleteaccount_cancel"));
+        confirm = findViewById(ResUtils.getIdByName(context, "id", "deleteaccount_confirm"));
+        deleteaccount_edittext = findViewById(ResUtils.getIdByName(context, "id", "deleteaccount_edittext"));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,18 +59,18 @@ public class DeleteaccountDialog extends Dialog {
             public void onClick(View v) {
                 deleteaccountstr = deleteaccount_edittext.getText().toString();
                 if (TextUtils.isEmpty(deleteaccountstr)) {
-                    Toast.makeText(context, ImmpResourceUtil.getStringId(context, "ku_input_cannot_be_empty"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, ResourceIdUtil.getStringId(context, "ku_input_cannot_be_empty"), Toast.LENGTH_LONG).show();
                 } else {
 
                     // The typed text must match the localized confirmation phrase
-                    String getdeletsstr = context.getString(ImmpResourceUtil.getStringId(context, "ku_game_confirm_deleting_the_account"));
+                    String getdeletsstr = context.getString(ResourceIdUtil.getStringId(context, "ku_game_confirm_deleting_the_account"));
                     Log.e(TAG, "onClick: getdeletsstr " + getdeletsstr);
                     Log.e(TAG, "onClick:deleteaccountstr  " + deleteaccountstr);
                     if (deleteaccountstr.equals(getdeletsstr)) {
                         KuWorkManager.getInstance().deleteAccount(context);
                         dismiss();
                     } else {
-                        Toast.makeText(context, ImmpResourceUtil.getStringId(context, "ku_game_the_input_content_is_incorrect"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, ResourceIdUtil.getStringId(context, "ku_game_the_input_content_is_incorrect"), Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -18,8 +18,8 @@ import android.widget.PopupWindow;
 import com.jz.overseasdk.dialog.AccountSpinnerPopupView;
 import com.jz.overseasdk.info.KuLocalAccountInfo;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.ImmpResourceUtil;
 import com.jz.overseasdk.util.KuUtil;
+import com.jz.overseasdk.util.ResourceIdUtil;
 import com.jz.overseasdk.work.KuWorkManager;
 
 import java.util.ArrayList;
@@ -209,10 +209,10 @@ public class LoginDialog extends BaseXmlDialog {
             @Override
             public void onItemClick(final KuLocalAccountInfo localAccountInfo) {
                 AlertDialog dialog = new AlertDialog.Builder(mContext)
-                        .setTitle(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_tip")))
+                        .setTitle(mContext.getString(ResourceIdUtil.getStringId(mContext, "ku_game_tip")))
                         .setInverseBackgroundForced(false)
-                        .setMessage(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_delete_the_account")))
-                        .setPositiveButton(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_yes")), new DialogInterface.OnClickListener() {
+                        .setMessage(mContext.getString(ResourceIdUtil.getStringId(mContext, "ku_game_delete_the_account")))
+                        .setPositiveButton(mContext.getString(ResourceIdUtil.getStringId(mContext, "ku_game_yes")), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 mKuLocalAccountInfo = null;
@@ -225,7 +225,7 @@ public class LoginDialog extends BaseXmlDialog {
                                 }
                             }
                         })
-                        .setNegativeButton(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_no")), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(mContext.getString(ResourceIdUtil.getStringId(mContext, "ku_game_no")), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -261,7 +261,7 @@ public class LoginDialog extends BaseXmlDialog {
 
     private void showSpinner() {
         isShow = !isShow;
-        accountSpinnerIv.setImageResource(ImmpResourceUtil.getDrawableId(mContext, "ku_arrow_down"));
+        accountSpinnerIv.setImageResource(ResourceIdUtil.getDrawableId(mContext, "ku_arrow_down"));
 
     }
 

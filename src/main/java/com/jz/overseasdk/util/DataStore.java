@@ -3,14 +3,14 @@ package com.jz.overseasdk.util;
 /**
  * Device ids that requests carry; nothing fills them in this build, so they stay "".
  */
-public class NlogicDataStroe {
-    private static NlogicDataStroe instance;
+public class DataStore {
+    private static DataStore instance;
     private String adjustAdid = "";
     private String firebaseAppInstanceId = "";
 
-    public static NlogicDataStroe getInstance() {
+    public static DataStore getInstance() {
         if (instance == null) {
-            instance = new NlogicDataStroe();
+            instance = new DataStore();
         }
         return instance;
     }

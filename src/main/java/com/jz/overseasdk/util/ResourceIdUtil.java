@@ -5,25 +5,25 @@ import android.content.Context;
 /**
  * Resource ids looked up by name.
  */
-public class ImmpResourceUtil {
+public class ResourceIdUtil {
 
     public static int getColorId(Context context, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "color", name);
+        return ResUtils.getIdByName(context, "color", name);
     }
 
     public static int getStringId(Context context, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "string", name);
+        return ResUtils.getIdByName(context, "string", name);
     }
 
     public static int getDrawableId(Context context, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "drawable", name);
+        return ResUtils.getIdByName(context, "drawable", name);
     }
 
     public static int getLayoutId(Context context, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "layout", name);
+        return ResUtils.getIdByName(context, "layout", name);
     }
 
     public static int getId(Context context, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "id", name);
+        return ResUtils.getIdByName(context, "id", name);
     }
 }

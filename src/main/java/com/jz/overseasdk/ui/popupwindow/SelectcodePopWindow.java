@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jz.overseasdk.listener.YearMonthSelectListener;
-import com.jz.overseasdk.util.ImmpResourceUtil;
+import com.jz.overseasdk.util.ResourceIdUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,7 +24,7 @@ import java.util.List;
  * Year and month picker built from two ListViews. The row at the top of each list is the
  * selection, and every change is pushed to the listener as (year, month) strings.
  */
-public class ImmpSelectcodePopWindow extends PopupWindow {
+public class SelectcodePopWindow extends PopupWindow {
     private static final String TAG = "SelectcodePopWindow";
     private Context context;
     private LayoutInflater inflater;
@@ -47,7 +47,7 @@ public class ImmpSelectcodePopWindow extends PopupWindow {
     private Button confirm_btn;
     private Button cancel_btn;
 
-    public ImmpSelectcodePopWindow(Context context, YearMonthSelectListener yearMonthSelectListener) {
+    public SelectcodePopWindow(Context context, YearMonthSelectListener yearMonthSelectListener) {
         super(context);
         inflater = LayoutInflater.from(context);
         this.context = context;
@@ -79,7 +79,7 @@ public class ImmpSelectcodePopWindow extends PopupWindow {
     }
 
     private void init() {
-        View view = inflater.inflate(ImmpResourceUtil.getLayoutId(context, "select_code"), null);
+        View view = inflater.inflate(ResourceIdUtil.getLayoutId(context, "select_code"), null);
         setContentView(view);
         float scale = context.getResources().getDisplayMetrics().density;
         setFocusable(true);
@@ -87,8 +87,8 @@ public class ImmpSelectcodePopWindow extends PopupWindow {
         setWidth(width);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setClippingEnabled(false);
-        month_listview = view.findViewById(ImmpResourceUtil.getId(context, "month_listview"));
-        year_listview = view.findViewById(ImmpResourceUtil.getId(context, "year_listview"));
+        month_listview = view.findViewById(ResourceIdUtil.getId(context, "month_listview"));
+        year_listview = view.findViewById(ResourceIdUtil.getId(context, "year_listview"));
         mAdapter = new MyAdapter();
         if (monthlist != null) {
             month_listview.setAdapter(mAdapter);
@@ -222,9 +222,9 @@ public class ImmpSelectcodePopWindow extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHodler viewHodler;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(ImmpResourceUtil.getLayoutId(context, "month_item"), parent, false);
+                convertView = LayoutInflater.from(context).inflate(ResourceIdUtil.getLayoutId(context, "month_item"), parent, false);
                 viewHodler = new ViewHodler();
-                viewHodler.codetextview = convertView.findViewById(ImmpResourceUtil.getId(context, "month_textview"));
+                viewHodler.codetextview = convertView.findViewById(ResourceIdUtil.getId(context, "month_textview"));
                 convertView.setTag(viewHodler);
             } else {
                 viewHodler = (ViewHodler) convertView.getTag();
@@ -273,9 +273,9 @@ public class ImmpSelectcodePopWindow extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHodler viewHodler;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(ImmpResourceUtil.getLayoutId(context, "year_item"), parent, false);
+                convertView = LayoutInflater.from(context).inflate(ResourceIdUtil.getLayoutId(context, "year_item"), parent, false);
                 viewHodler = new ViewHodler();
-                viewHodler.codetextview = convertView.findViewById(ImmpResourceUtil.getId(context, "year_textview"));
+                viewHodler.codetextview = convertView.findViewById(ResourceIdUtil.getId(context, "year_textview"));
                 convertView.setTag(viewHodler);
             } else {
                 viewHodler = (ViewHodler) convertView.getTag();
