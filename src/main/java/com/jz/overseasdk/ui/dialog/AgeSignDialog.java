@@ -56,10 +56,10 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
         age_select_ll.setOnClickListener(this);
         selectcodePopWindow = new SelectcodePopWindow(mContext, new YearMonthSelectListener() {
             @Override
-            public void getYearMonth(String month, String year) {
-                if(!TextUtils.isEmpty(month)&&!TextUtils.isEmpty(year)){
-                    age_month.setText(year);
-                    age_year.setText(month);
+            public void getYearMonth(String year, String month) {
+                if(!TextUtils.isEmpty(year)&&!TextUtils.isEmpty(month)){
+                    age_month.setText(month);
+                    age_year.setText(year);
                 }
             }
         });
@@ -67,24 +67,24 @@ public class AgeSignDialog extends BaseXmlDialog implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                String dataday = age_year.getText()+"-"+age_month.getText();
-                KuWorkManager.getInstance().ageVerifyBirthday(mContext, dataday, new YearVerifyListener() {
+                String birthday = age_year.getText()+"-"+age_month.getText();
+                KuWorkManager.getInstance().ageVerifyBirthday(mContext, birthday, new YearVerifyListener() {
                     @Override
-                    public void onsuccess(String jsonobject) {
+                    public void onsuccess(String result) {
 
-                        Log.d("agesign",""+jsonobject);
-                        if(jsonobject.equals("1")){
+                        Log.d("agesign",""+result);
+                        if(result.equals("1")){
                             MkDialogManage.getInstance().showCheckSuccessDialog(mContext);
                         }else {
-                            MkDialogManage.getInstance().showSendEmailDialog(mContext, jsonobject);
+                            MkDialogManage.getInstance().showSendEmailDialog(mContext, result);
                         }
                         AgeSignDialog.this.dismiss();
                     }
 
                     @Override
-                    public void onfailed(String jsonobject) {
+                    public void onfailed(String message) {
 
-                        Log.d("agesign",jsonobject);
+                        Log.d("agesign",message);
                     }
                 });
             }

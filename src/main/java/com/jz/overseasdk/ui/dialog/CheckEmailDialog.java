@@ -91,7 +91,7 @@ public class CheckEmailDialog extends BaseXmlDialog {
                 Log.d("counttimetext","1");
                 KuWorkManager.getInstance().ageVerifyResult(mContext, new YearVerifyListener() {
                     @Override
-                    public void onsuccess(String jsonobject) {
+                    public void onsuccess(String result) {
                         MkDialogManage.getInstance().showCheckSuccessDialog(mContext);
                         Log.d("counttimetext","3");
                         TimeCount.this.cancel();
@@ -99,7 +99,7 @@ public class CheckEmailDialog extends BaseXmlDialog {
                     }
 
                     @Override
-                    public void onfailed(String jsonobject) {
+                    public void onfailed(String message) {
                         Log.d("counttimetext","2");
                     }
                 });

@@ -44,27 +44,27 @@ public class CheckErrorDialog extends BaseXmlDialog {
 
                 KuWorkManager.getInstance().ageVerifyResult(mContext, new YearVerifyListener() {
                     @Override
-                    public void onsuccess(String jsonobject) {
+                    public void onsuccess(String result) {
                         MkDialogManage.getInstance().showCheckSuccessDialog(mContext);
                         Log.d("counttimetext","3");
                         CheckErrorDialog.this.dismiss();
                     }
 
                     @Override
-                    public void onfailed(String jsonobject) {
+                    public void onfailed(String message) {
 
                         Log.d("counttimetext","2");
                         //发送邮件
                         KuWorkManager.getInstance().ageVerifyEmail(mContext, emailtext, new YearVerifyListener() {
                             @Override
-                            public void onsuccess(String jsonobject) {
+                            public void onsuccess(String result) {
                                 Log.d("ageVerifyEmail","onsuccess");
                                 MkDialogManage.getInstance().showCheckEmailDialog(mContext,emailtext);
                                 CheckErrorDialog.this.dismiss();
                             }
 
                             @Override
-                            public void onfailed(String jsonobject) {
+                            public void onfailed(String message) {
 
                                 Log.d("ageVerifyEmail","onfailed");
 

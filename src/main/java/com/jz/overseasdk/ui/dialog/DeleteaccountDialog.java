@@ -63,10 +63,10 @@ public class DeleteaccountDialog extends Dialog {
                 } else {
 
                     // The typed text must match the localized confirmation phrase
-                    String getdeletsstr = context.getString(ResourceIdUtil.getStringId(context, "ku_game_confirm_deleting_the_account"));
-                    Log.e(TAG, "onClick: getdeletsstr " + getdeletsstr);
+                    String confirmPhrase = context.getString(ResourceIdUtil.getStringId(context, "ku_game_confirm_deleting_the_account"));
+                    Log.e(TAG, "onClick: confirmPhrase " + confirmPhrase);
                     Log.e(TAG, "onClick:deleteaccountstr  " + deleteaccountstr);
-                    if (deleteaccountstr.equals(getdeletsstr)) {
+                    if (deleteaccountstr.equals(confirmPhrase)) {
                         KuWorkManager.getInstance().deleteAccount(context);
                         dismiss();
                     } else {

@@ -33,20 +33,20 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
     private TextView titleTv;
     private ImageView backIv;
     private Activity mContext;
-    private TextView titleTv1;
+    private TextView serviceTitleTv;
     private Button agree;
     private Button noagree;
-    private boolean flag;
+    private boolean isLaunch;
     private int webType;
     public KuGameListener kuGameListener;
 
-    public PrivatePolicyDialog(Context context, boolean flag) {
+    public PrivatePolicyDialog(Context context, boolean isLaunch) {
         super(context);
         kuGameListener = KuLocalSaveManager.getInstance().getGameSDKListener();
         // The context must be an Activity, or this cast fails. setWebViewHtml relies on it for
         // runOnUiThread.
         this.mContext = (Activity) context;
-        this.flag = flag;
+        this.isLaunch = isLaunch;
     }
 
 
@@ -106,19 +106,19 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
         backIv = (ImageView) findViewById("ku_game_private_policy_activity_policy_back_iv");
         titleTv = (TextView) findViewById("ku_game_private_policy_activity_policy_title_tv");
         mWebView = (WebView) findViewById("ku_game_private_policy_activity_policy_wb");
-        titleTv1 =  (TextView) findViewById("ku_game_private_policy_activity_policy_title_tv1");
+        serviceTitleTv =  (TextView) findViewById("ku_game_private_policy_activity_policy_title_tv1");
         agree = (Button) findViewById("ku_sdk_agree");
         noagree = (Button) findViewById("ku_sdk_no_agree");
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e(TAG, "onClick: "+ KuSavexmlInfoManger.getInstance().getSdk_type() );
-                // With sdk type "0", only a first-time prompt (marker still "0" and flag set)
+                // With sdk type "0", only a first-time prompt (marker still "0" and isLaunch set)
                 // stores "11", starts login and reports consent. Any other state just closes. Sdk
                 // type "1" stores "11" and closes, with no login or report. For any other sdk type
                 // the button does nothing and the dialog stays open.
                 if ("0".equals(KuSavexmlInfoManger.getInstance().getSdk_type())) {
-                    if (KuUtil.getShowPolic(mContext).equals("0") && flag) {
+                    if (KuUtil.getShowPolic(mContext).equals("0") && isLaunch) {
                         KuUtil.setShowPolic(mContext, "11");
                         KuWork.getInstance().dologin(mContext, true);
                         if (kuGameListener != null) {
@@ -143,7 +143,7 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
                 // Refusal is reported only in the same first-time case as agreement. Nothing is
                 // stored, so the marker keeps its value. The dialog always closes.
                 if ("0".equals(KuSavexmlInfoManger.getInstance().getSdk_type())) {
-                    if (KuUtil.getShowPolic(mContext).equals("0") && flag) {
+                    if (KuUtil.getShowPolic(mContext).equals("0") && isLaunch) {
                         if (kuGameListener != null) {
                             //拒绝隐私协议上报
                             Log.e(TAG, "onClick: 上报拒绝意隐私协议");
@@ -177,7 +177,7 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
         setWebView(1);
 
         titleTv.setText(KuUtil.getReflectResString(mContext, "ku_game_login_private_policy_txt"));
-        titleTv1.setText(KuUtil.getReflectResString(mContext, "ku_game_login_service_txt"));
+        serviceTitleTv.setText(KuUtil.getReflectResString(mContext, "ku_game_login_service_txt"));
         // Switching tabs reloads that tab's content. The chosen title gets the highlight color and
         // the other one turns gray.
         titleTv.setOnClickListener(new View.OnClickListener() {
@@ -185,15 +185,15 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
             public void onClick(View view) {
                 setWebView(1);
                 titleTv.setTextColor(Color.parseColor("#6F85A9"));
-                titleTv1.setTextColor(Color.GRAY);
+                serviceTitleTv.setTextColor(Color.GRAY);
             }
         });
-        titleTv1.setOnClickListener(new View.OnClickListener() {
+        serviceTitleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setWebView(2);
                 titleTv.setTextColor(Color.GRAY);
-                titleTv1.setTextColor(Color.parseColor("#6F85A9"));
+                serviceTitleTv.setTextColor(Color.parseColor("#6F85A9"));
             }
         });
     }

@@ -20,7 +20,7 @@ public class SendemailDialog extends BaseXmlDialog{
     private EditText emailText;
     private Button sendEmail;
     private Activity mContext;
-    private String Email;
+    private String email;
     private TextView sendEmailContent;
     public SendemailDialog(Context context) {
         super(context);
@@ -56,8 +56,8 @@ public class SendemailDialog extends BaseXmlDialog{
         title = (TextView) findViewById("mk_ku_sendemail_titletext");
         // setEmail must have been called before the views are bound, because isEmpty is invoked on
         // the stored address. An empty address leaves the field as the layout defines it.
-        if (!Email.isEmpty()) {
-            emailText.setText(Email);
+        if (!email.isEmpty()) {
+            emailText.setText(email);
         }
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class SendemailDialog extends BaseXmlDialog{
     }
 
     public void setEmail(String email){
-        this.Email = email;
+        this.email = email;
     }
 
 }

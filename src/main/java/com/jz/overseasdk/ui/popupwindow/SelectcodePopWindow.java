@@ -39,11 +39,11 @@ public class SelectcodePopWindow extends PopupWindow {
     private int maxItemSize = 4;
     private final List<String> monthlist = new ArrayList<>();
     private final List<String> yearlist = new ArrayList<>();
-    private String getYear,getMonth;
+    private String selectedYear,selectedMonth;
     private YearMonthSelectListener yearMonthSelectListener;
 
     private YearAdapter yearAdapter;
-    private MyAdapter mAdapter;
+    private MonthAdapter monthAdapter;
     private Button confirm_btn;
     private Button cancel_btn;
 
@@ -62,9 +62,9 @@ public class SelectcodePopWindow extends PopupWindow {
         Calendar calendar = Calendar.getInstance();
         // The default year is 18 years before the current one. The listener gets this value until
         // the year list is scrolled or tapped.
-        getYear = (calendar.get(Calendar.YEAR)-18)+"";
+        selectedYear = (calendar.get(Calendar.YEAR)-18)+"";
         // Calendar.MONTH is zero-based, so January (0) becomes "1".
-        getMonth = (calendar.get(Calendar.MONTH) + 1)+"";
+        selectedMonth = (calendar.get(Calendar.MONTH) + 1)+"";
         for (int i = 1;  i <= 12; i++) {
             monthlist.add(String.valueOf(i)); // 各月份
         }
@@ -73,7 +73,7 @@ public class SelectcodePopWindow extends PopupWindow {
             yearlist.add(String.valueOf(i)); // 各年份
         }
         if (yearMonthSelectListener != null) {
-            yearMonthSelectListener.getYearMonth(getYear,getMonth);
+            yearMonthSelectListener.getYearMonth(selectedYear,selectedMonth);
         }
 
     }
@@ -89,17 +89,17 @@ public class SelectcodePopWindow extends PopupWindow {
         setClippingEnabled(false);
         month_listview = view.findViewById(ResourceIdUtil.getId(context, "month_listview"));
         year_listview = view.findViewById(ResourceIdUtil.getId(context, "year_listview"));
-        mAdapter = new MyAdapter();
+        monthAdapter = new MonthAdapter();
         if (monthlist != null) {
-            month_listview.setAdapter(mAdapter);
+            month_listview.setAdapter(monthAdapter);
         }
         yearAdapter = new YearAdapter();
         if (yearlist != null) {
             year_listview.setAdapter(yearAdapter);
         }
         // Both lists open with the default that initdata reported at the top.
-        year_listview.setSelection(yearlist.indexOf(getYear));
-        month_listview.setSelection(monthlist.indexOf(getMonth));
+        year_listview.setSelection(yearlist.indexOf(selectedYear));
+        month_listview.setSelection(monthlist.indexOf(selectedMonth));
 
         // 为监听器添加滚动监听
         month_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -116,9 +116,9 @@ public class SelectcodePopWindow extends PopupWindow {
                         Log.d(TAG, "当前显示的第一个元素:月份 " + monthlist.get(firstVisiblePosition));
                         // Once scrolling stops, the top visible row is the chosen month. The size
                         // check skips the two blank padding rows at the end.
-                        getMonth = monthlist.get(firstVisiblePosition);
+                        selectedMonth = monthlist.get(firstVisiblePosition);
                         if (yearMonthSelectListener != null) {
-                            yearMonthSelectListener.getYearMonth(getYear,getMonth);
+                            yearMonthSelectListener.getYearMonth(selectedYear,selectedMonth);
                         }
                     }
                 }
@@ -137,9 +137,9 @@ public class SelectcodePopWindow extends PopupWindow {
                 // on the top row or on a padding row change nothing.
                 if (position != month_listview.getFirstVisiblePosition() && position < monthlist.size()) {
                     month_listview.setSelectionFromTop(position,0);
-                    getMonth = monthlist.get(position);
+                    selectedMonth = monthlist.get(position);
                     if (yearMonthSelectListener != null) {
-                        yearMonthSelectListener.getYearMonth(getYear,getMonth);
+                        yearMonthSelectListener.getYearMonth(selectedYear,selectedMonth);
                     }
                 }
             }
@@ -160,9 +160,9 @@ public class SelectcodePopWindow extends PopupWindow {
                         Log.d(TAG, "当前显示的第一个元素: 年份" + yearlist.get(firstVisiblePosition));
                         // Same rule as the month list: once scrolling stops, the top visible row
                         // is the chosen year.
-                        getYear = yearlist.get(firstVisiblePosition);
+                        selectedYear = yearlist.get(firstVisiblePosition);
                         if (yearMonthSelectListener != null) {
-                            yearMonthSelectListener.getYearMonth(getYear,getMonth);
+                            yearMonthSelectListener.getYearMonth(selectedYear,selectedMonth);
                         }
 
                     }
@@ -181,9 +181,9 @@ public class SelectcodePopWindow extends PopupWindow {
                 // Same tap rule as the month list: the top row and the padding rows are ignored.
                 if (position != year_listview.getFirstVisiblePosition() && position < yearlist.size()) {
                     year_listview.setSelectionFromTop(position,0);
-                    getYear = yearlist.get(position);
+                    selectedYear = yearlist.get(position);
                     if (yearMonthSelectListener != null) {
-                        yearMonthSelectListener.getYearMonth(getYear,getMonth);
+                        yearMonthSelectListener.getYearMonth(selectedYear,selectedMonth);
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class SelectcodePopWindow extends PopupWindow {
     /**
      * Month adapter: twelve real rows followed by two blank ones.
      */
-    private class MyAdapter extends BaseAdapter {
+    private class MonthAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
@@ -220,26 +220,26 @@ public class SelectcodePopWindow extends PopupWindow {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHodler viewHodler;
+            ViewHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(ResourceIdUtil.getLayoutId(context, "month_item"), parent, false);
-                viewHodler = new ViewHodler();
-                viewHodler.codetextview = convertView.findViewById(ResourceIdUtil.getId(context, "month_textview"));
-                convertView.setTag(viewHodler);
+                viewHolder = new ViewHolder();
+                viewHolder.codetextview = convertView.findViewById(ResourceIdUtil.getId(context, "month_textview"));
+                convertView.setTag(viewHolder);
             } else {
-                viewHodler = (ViewHodler) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             // Positions past the data are the padding rows and get empty text. This also clears
             // text left on a recycled view.
             if(position < monthlist.size()){
-                viewHodler.codetextview.setText(monthlist.get(position));
+                viewHolder.codetextview.setText(monthlist.get(position));
             }else{
-                viewHodler.codetextview.setText("");
+                viewHolder.codetextview.setText("");
             }
             return convertView;
         }
 
-        public class ViewHodler {
+        public class ViewHolder {
             TextView codetextview;
         }
 
@@ -271,24 +271,24 @@ public class SelectcodePopWindow extends PopupWindow {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHodler viewHodler;
+            ViewHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(ResourceIdUtil.getLayoutId(context, "year_item"), parent, false);
-                viewHodler = new ViewHodler();
-                viewHodler.codetextview = convertView.findViewById(ResourceIdUtil.getId(context, "year_textview"));
-                convertView.setTag(viewHodler);
+                viewHolder = new ViewHolder();
+                viewHolder.codetextview = convertView.findViewById(ResourceIdUtil.getId(context, "year_textview"));
+                convertView.setTag(viewHolder);
             } else {
-                viewHodler = (ViewHodler) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             if(position < yearlist.size()){
-                viewHodler.codetextview.setText(yearlist.get(position));
+                viewHolder.codetextview.setText(yearlist.get(position));
             }else{
-                viewHodler.codetextview.setText("");
+                viewHolder.codetextview.setText("");
             }
             return convertView;
         }
 
-        public class ViewHodler {
+        public class ViewHolder {
             TextView codetextview;
         }
 
