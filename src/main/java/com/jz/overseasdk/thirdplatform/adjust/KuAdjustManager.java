@@ -257,14 +257,13 @@ public class KuAdjustManager extends KuBaseManager {
     }
 
     /**
-     * Sends the same three google_dma options that init sends, with the values given: eea i1,
-     * ad_personalization i2, ad_user_data i3.
+     * Sends the same three google_dma options that init sends, with the values given.
      */
-    public void setThird(int i1, int i2, int i3){
+    public void setThird(int eea, int adPersonalization, int adUserData){
         AdjustThirdPartySharing adjustThirdPartySharing = new AdjustThirdPartySharing(null);
-        adjustThirdPartySharing.addGranularOption("google_dma", "eea", String.valueOf(i1));
-        adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", String.valueOf(i2));
-        adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", String.valueOf(i3));
+        adjustThirdPartySharing.addGranularOption("google_dma", "eea", String.valueOf(eea));
+        adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", String.valueOf(adPersonalization));
+        adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", String.valueOf(adUserData));
 
         Adjust.trackThirdPartySharing(adjustThirdPartySharing);
 

@@ -32,7 +32,7 @@ public class KuAihelpManager extends KuBaseManager {
      * Holds the last user passed to updateUserInfof. updateUserInfos reads the account id and name
      * from it, so before any user update those come from a fresh KuUserInfo.
      */
-    KuUserInfo kuUserInfo1 = new KuUserInfo();
+    KuUserInfo userInfo = new KuUserInfo();
 
     public static KuAihelpManager getInstance() {
         if (instance == null) {
@@ -83,10 +83,10 @@ public class KuAihelpManager extends KuBaseManager {
      */
     public void updataSDKLanguage(String language) {
         printDebugLog("lan--- >" + language);
-        String getLanguage = KuLanguageUtil.getApiRequestLanguage(language);
-        printDebugLog("getLanguage--- >" + getLanguage);
+        String apiLanguage = KuLanguageUtil.getApiRequestLanguage(language);
+        printDebugLog("apiLanguage--- >" + apiLanguage);
         if (initSuccess) {
-            AIHelpSupport.updateSDKLanguage(getLanguage);
+            AIHelpSupport.updateSDKLanguage(apiLanguage);
         }
     }
 
@@ -96,7 +96,7 @@ public class KuAihelpManager extends KuBaseManager {
      */
     public void updateUserInfof(Activity context, KuUserInfo kuUserInfo){
         UserConfig userConfig;
-        kuUserInfo1 = kuUserInfo;
+        userInfo = kuUserInfo;
         userConfig = new UserConfig.Builder().setUserName(kuUserInfo.getAccountName())
                 .setCustomData("")
                 .build();
@@ -115,15 +115,15 @@ public class KuAihelpManager extends KuBaseManager {
                 JSONObject customData = new JSONObject();
                 customData.put("roleLevel", kuRoleInfo.getRoleLevel());
                 customData.put("vipLevel", kuRoleInfo.getVipLevel());
-                customData.put("userId", kuUserInfo1.getAccountID());
-                customData.put("userName", kuUserInfo1.getAccountName());
+                customData.put("userId", userInfo.getAccountID());
+                customData.put("userName", userInfo.getAccountName());
                 customData.put("serverName", kuRoleInfo.getServerName());
                 customData.put("roleId", kuRoleInfo.getRoleID());
                 customData.put("serverId", kuRoleInfo.getServerID());
                 customData.put("rolename", kuRoleInfo.getRoleName());
                 customData.put("cumulativeRecharge", kuRoleInfo.getCumulativeRecharge());
                 printDebugLog("customData" + customData.toString());
-                userConfig = new UserConfig.Builder().setUserName(kuUserInfo1.getAccountName())
+                userConfig = new UserConfig.Builder().setUserName(userInfo.getAccountName())
                         .setCustomData(customData.toString())
                         .build();
                 AIHelpSupport.updateUserInfo(userConfig);

@@ -101,7 +101,7 @@ public class KuApplovinManager extends KuBaseManager {
 
             @Override
             public void onAdLoaded(MaxAd ad) {
-                printDebugLog("onAdLoaded " + arrayList.toString());
+                printDebugLog("onAdLoaded " + adUnitIds.toString());
                 JSONObject object = new JSONObject();
                 try {
                     object.put("state",true);
@@ -180,14 +180,14 @@ public class KuApplovinManager extends KuBaseManager {
      * Holds each ad unit id once, in the order it was first passed to autoLoad. It is read only
      * for logging in onAdLoaded.
      */
-    ArrayList<String> arrayList = new ArrayList<>();
+    ArrayList<String> adUnitIds = new ArrayList<>();
     /**
      * Unlike adload, this sends nothing when the ad is already ready. The game then gets no load
      * event for that call.
      */
     public void autoLoad(Activity activity, String ad_id){
-        if (!arrayList.contains(ad_id)){
-            arrayList.add(ad_id);
+        if (!adUnitIds.contains(ad_id)){
+            adUnitIds.add(ad_id);
         }
 
         // rewardedAd always holds the unit most recently passed here, to adload or to adshow.

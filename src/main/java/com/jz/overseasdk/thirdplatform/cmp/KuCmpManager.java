@@ -22,6 +22,6 @@ public class KuCmpManager {
      * The analytics consent goes back to denied.
      */
     public void resetLoadConsent(Activity activity) {
-        KuGoogleAnalyticsManager.getInstance().resetContent();
+        KuGoogleAnalyticsManager.getInstance().resetConsent();
     }
 }

@@ -32,7 +32,7 @@ public class KuGoogleAnalyticsManager extends KuBaseManager {
     }
 
     /**
-     * Until this runs, the trackEvent methods drop events, and resetContent and setContent throw
+     * Until this runs, the trackEvent methods drop events, and resetConsent and setConsent throw
      * because mFirebaseAnalytics is null.
      */
     public void init(Context context) {
@@ -95,26 +95,26 @@ public class KuGoogleAnalyticsManager extends KuBaseManager {
     /**
      * Sets all four consent types to DENIED.
      */
-    public void resetContent(){
-        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> content = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
-        content.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.DENIED);
-        content.put(FirebaseAnalytics.ConsentType.AD_STORAGE, FirebaseAnalytics.ConsentStatus.DENIED);
-        content.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, FirebaseAnalytics.ConsentStatus.DENIED);
-        content.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, FirebaseAnalytics.ConsentStatus.DENIED);
-        mFirebaseAnalytics.setConsent(content);
+    public void resetConsent(){
+        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
+        consent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.DENIED);
+        consent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, FirebaseAnalytics.ConsentStatus.DENIED);
+        consent.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, FirebaseAnalytics.ConsentStatus.DENIED);
+        consent.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, FirebaseAnalytics.ConsentStatus.DENIED);
+        mFirebaseAnalytics.setConsent(consent);
     }
 
     /**
      * Any status other than GRANTED maps to DENIED. All four consent types must be present in
      * params, because a missing key makes params.get return null and the equals call throw.
      */
-    public void setContent(Map<ConsentType, ? extends ConsentStatus> params){
-        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> content = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
-        content.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, params.get(ConsentType.ANALYTICS_STORAGE).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED:FirebaseAnalytics.ConsentStatus.DENIED);
-        content.put(FirebaseAnalytics.ConsentType.AD_STORAGE, params.get(ConsentType.AD_STORAGE).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED:FirebaseAnalytics.ConsentStatus.DENIED);
-        content.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, params.get(ConsentType.AD_USER_DATA).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED:FirebaseAnalytics.ConsentStatus.DENIED);
-        content.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, params.get(ConsentType.AD_PERSONALIZATION).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED:FirebaseAnalytics.ConsentStatus.DENIED);
-        mFirebaseAnalytics.setConsent(content);
+    public void setConsent(Map<ConsentType, ? extends ConsentStatus> params){
+        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
+        consent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, params.get(ConsentType.ANALYTICS_STORAGE).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED:FirebaseAnalytics.ConsentStatus.DENIED);
+        consent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, params.get(ConsentType.AD_STORAGE).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED:FirebaseAnalytics.ConsentStatus.DENIED);
+        consent.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, params.get(ConsentType.AD_USER_DATA).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED:FirebaseAnalytics.ConsentStatus.DENIED);
+        consent.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, params.get(ConsentType.AD_PERSONALIZATION).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED:FirebaseAnalytics.ConsentStatus.DENIED);
+        mFirebaseAnalytics.setConsent(consent);
     }
 
     @Override

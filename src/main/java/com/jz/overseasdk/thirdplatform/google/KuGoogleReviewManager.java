@@ -31,7 +31,7 @@ public class KuGoogleReviewManager extends KuBaseManager {
      * its own.
      */
     public void init(Activity activity) {
-        ReviewManager manager = ReviewManagerFactory.create(activity);
+        ReviewManagerFactory.create(activity);
         mActivity = activity;
     }
 
