@@ -102,23 +102,23 @@ public class KuWork extends KuBaseWork {
 
                 Log.d("test1234", "" + lasttype);
                 if (lasttype == KuLoginType.LOGIN_KU_FACEBOOK) {
-                    KuWorkManager.getInstance().loginFacebook2(activity);
+                    KuWorkManager.getInstance().loginFacebook(activity);
                     KuUtil.setLoginTypeTag(activity, -3);
                 } else if (lasttype == KuLoginType.LOGIN_KU_GOOGLE) {
-                    KuWorkManager.getInstance().loginGoogle2(activity);
+                    KuWorkManager.getInstance().loginGoogle(activity);
                     KuUtil.setLoginTypeTag(activity, -3);
                 } else if (lasttype == KuLoginType.LOGIN_KU_TWITTER) {
-                    KuWorkManager.getInstance().loginTwitter2(activity);
+                    KuWorkManager.getInstance().loginTwitter(activity);
                     KuUtil.setLoginTypeTag(activity, -3);
 
                 } else if (lasttype == KuLoginType.LOGIN_KU_LINE) {
-                    KuWorkManager.getInstance().loginLine2(activity);
+                    KuWorkManager.getInstance().loginLine(activity);
                     KuUtil.setLoginTypeTag(activity, -3);
 
                 } else if (lasttype == KuLoginType.LOGIN_KU_GUEST) {
 
                     Log.d("test111222", "123");
-                    KuWorkManager.getInstance().loginGuest2(activity);
+                    KuWorkManager.getInstance().loginGuest(activity);
                     KuUtil.setLoginTypeTag(activity, -3);
                 } else if (lasttype == KuLoginType.LOGIN_KU_SDK) {
                     KuWorkManager.getInstance().openKuSdkLoginDialog(activity, false);
@@ -133,7 +133,7 @@ public class KuWork extends KuBaseWork {
                     Log.d("test",KuUtil.getLoginTypeTag(activity)+"");
                     KuWorkManager.getInstance().doKuSdkRegister(activity, "", "", "1");
                 } else {
-                    KuWorkManager.getInstance().loginGuest2(activity);
+                    KuWorkManager.getInstance().loginGuest(activity);
                 }
             }
         }
@@ -322,47 +322,47 @@ public class KuWork extends KuBaseWork {
                     // params[1] must be a boxed Double; any other number type throws, and the
                     // outer catch swallows it. Math.round gives a long, narrowed to int, so 9.6
                     // becomes 10 and fires the level-10 event.
-                    int leve = (int) Math.round((Double) params[1]);
-                    Log.d("tarckAdjust", leve + "");
+                    int level = (int) Math.round((Double) params[1]);
+                    Log.d("tarckAdjust", level + "");
 
                     // Only multiples of 5 from 5 to 65 have a milestone key, so a level such as 12
                     // sends just the generic event above.
-                    if (leve == 5) {
+                    if (level == 5) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_5"),null);
-                    } else if (leve == 10) {
+                    } else if (level == 10) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_10"),null);
 
-                    } else if (leve == 15) {
+                    } else if (level == 15) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_15"),null);
 
-                    } else if (leve == 20) {
+                    } else if (level == 20) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_20"),null);
 
-                    } else if (leve == 25) {
+                    } else if (level == 25) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_25"),null);
 
-                    } else if (leve == 30) {
+                    } else if (level == 30) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_30"),null);
 
-                    } else if (leve == 35) {
+                    } else if (level == 35) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_35"),null);
 
-                    } else if (leve == 40) {
+                    } else if (level == 40) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_40"),null);
 
-                    } else if (leve == 45) {
+                    } else if (level == 45) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_45"),null);
 
-                    } else if (leve == 50) {
+                    } else if (level == 50) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_50"),null);
 
-                    } else if (leve == 55) {
+                    } else if (level == 55) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_55"),null);
 
-                    } else if (leve == 60) {
+                    } else if (level == 60) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_60"),null);
 
-                    } else if (leve == 65) {
+                    } else if (level == 65) {
                         KuGame.getInstance().trackEventAD(activity, KuConfigManager.getInstance().getConfigParam("ku_ad_level_65"),null);
 
                     }

@@ -156,7 +156,7 @@ public class KuWorkManager {
     /**
      * Logs in with the saved token of the type, or signs in through Facebook first.
      */
-    public void loginFacebook2(Activity activity) {
+    public void loginFacebook(Activity activity) {
         String token = KuUtil.getFacebookLoginToken(activity);
         if (!TextUtils.isEmpty(token)) {
             loginTokenRequest(activity, token, KuLoginType.LOGIN_KU_FACEBOOK, true);
@@ -165,7 +165,7 @@ public class KuWorkManager {
         KuFbLoginShareManager.getInstance().login(activity, signInListener(activity, KuLoginType.LOGIN_KU_FACEBOOK));
     }
 
-    public void loginGoogle2(Activity activity) {
+    public void loginGoogle(Activity activity) {
         String token = KuUtil.getGoogleLoginToken(activity);
         if (!TextUtils.isEmpty(token)) {
             loginTokenRequest(activity, token, KuLoginType.LOGIN_KU_GOOGLE, true);
@@ -174,7 +174,7 @@ public class KuWorkManager {
         KuGoogleLoginManager.getInstance().login(activity, signInListener(activity, KuLoginType.LOGIN_KU_GOOGLE));
     }
 
-    public void loginLine2(Activity activity) {
+    public void loginLine(Activity activity) {
         String token = KuUtil.getLineLoginToken(activity);
         if (!TextUtils.isEmpty(token)) {
             loginTokenRequest(activity, token, KuLoginType.LOGIN_KU_LINE, true);
@@ -186,14 +186,14 @@ public class KuWorkManager {
     /**
      * There is no Twitter sign-in, so the player picks another way.
      */
-    public void loginTwitter2(Activity activity) {
+    public void loginTwitter(Activity activity) {
         openLoginSelectDialog(activity);
     }
 
     /**
      * Logs the saved guest in, or registers a guest when this device has none.
      */
-    public void loginGuest2(Activity activity) {
+    public void loginGuest(Activity activity) {
         String token = KuUtil.getGuestLoginToken(activity);
         if (TextUtils.isEmpty(token)) {
             doKuSdkRegister(activity, "", "", "1");

@@ -170,10 +170,10 @@ public class SDKqooAdapter extends BaseAdapter {
             // The QooApp product id is read from the "appleProductid" key inside the ext JSON
             // string; a missing key yields an empty string.
             String productId = new JSONObject(ext).optString("appleProductid");
-            JSONObject object1=new JSONObject();
+            JSONObject payload=new JSONObject();
             Log.d("qoo123",productId);
-            object1.put("role_id", gameRoleInfo.getRoleID());
-            object1.put("server_id", gameRoleInfo.getServerID());
+            payload.put("role_id", gameRoleInfo.getRoleID());
+            payload.put("server_id", gameRoleInfo.getServerID());
             QooAppOpenSDK.getInstance().purchase(
                     new PaymentCallback() {
                             @Override
@@ -192,7 +192,7 @@ public class SDKqooAdapter extends BaseAdapter {
                                 afterPaySDKFailed(11111,s);
                             }
                         }
-                    , activity, productId, transId, Base64Utils.encode(object1.toString().getBytes()));
+                    , activity, productId, transId, Base64Utils.encode(payload.toString().getBytes()));
 
         }catch (Exception e){
             e.printStackTrace();
@@ -389,17 +389,17 @@ public class SDKqooAdapter extends BaseAdapter {
                                 Log.d("qooooo2", s2);
                                 try {
                                     Log.d("qooooo3", s2);
-                                    JSONObject json2 = new JSONObject(s2);
-                                    String msg = json2.getString("message");
+                                    JSONObject restored = new JSONObject(s2);
+                                    String msg = restored.getString("message");
                                     if (msg.equals("success")) {
-                                        String d = json2.getString("data");
-                                        JSONArray data2 = new JSONArray(d);
+                                        String d = restored.getString("data");
+                                        JSONArray purchases = new JSONArray(d);
                                         // Every restored purchase is consumed; an empty array
                                         // consumes none.
-                                        for (int i = 0; i < data2.length(); i++) {
-                                            JSONObject json3 = data2.getJSONObject(i);
-                                            String fid = json3.getString("purchase_id");
-                                            String token = json3.getString("token");
+                                        for (int i = 0; i < purchases.length(); i++) {
+                                            JSONObject purchase = purchases.getJSONObject(i);
+                                            String fid = purchase.getString("purchase_id");
+                                            String token = purchase.getString("token");
                                             consumeOrder(activity, fid, token);
                                         }
                                     }
@@ -466,7 +466,7 @@ public class SDKqooAdapter extends BaseAdapter {
         return true;
     }
 
-    FsOrderInfo OrderInfo;
+    FsOrderInfo orderInfo;
 
     public void consumeOrder(Activity activity, String fid, String token) {
                 Log.d("qoooo3", "2");
@@ -476,8 +476,8 @@ public class SDKqooAdapter extends BaseAdapter {
                     jsonObject.put("token", token);
                     // Builds an order with zero and empty fields, carrying only the notify
                     // address, so that the restored purchase id and token reach the server. The
-                    // order is also kept in OrderInfo.
-                    afterPayNotify(activity, (OrderInfo = new FsOrderInfo(0, "", "", "", 0, "", NOTIFY_URI, "", 0, 0, "", 0)), jsonObject, new IAdapterCallback() {
+                    // order is also kept in orderInfo.
+                    afterPayNotify(activity, (orderInfo = new FsOrderInfo(0, "", "", "", 0, "", NOTIFY_URI, "", 0, 0, "", 0)), jsonObject, new IAdapterCallback() {
                         @Override
                         public void onCallback(int i, String s, Map<String, Object> map) {
                             Log.d("qoooo3", i + "");
@@ -498,36 +498,36 @@ public class SDKqooAdapter extends BaseAdapter {
                         @Override
                         public void onSuccess(String s) {
                             Log.d("qooooooi1",s);
-                            JSONArray array2;
-                            JSONObject json2;
+                            JSONArray products;
+                            JSONObject answer;
                             try {
-                                json2 = new JSONObject(s);
-                                array2=json2.getJSONArray("data");
-                                for(int i=0;i<array2.length();i++) {
-                                    Log.d("qooooooi777"+i,array2.get(i).toString());
-                                    JSONObject json3=new JSONObject(array2.get(i).toString());
+                                answer = new JSONObject(s);
+                                products=answer.getJSONArray("data");
+                                for(int i=0;i<products.length();i++) {
+                                    Log.d("qooooooi777"+i,products.get(i).toString());
+                                    JSONObject product=new JSONObject(products.get(i).toString());
                                     JSONObject object=new JSONObject();
                                     object.put("is_channel","true");
-                                    object.put("product_id", json3.getString("product_id"));
-                                    object.put("product_name",json3.getString("name"));
-                                    object.put("product_desc",json3.getString("description"));
-                                    object.put("product_title",json3.getString("name"));
+                                    object.put("product_id", product.getString("product_id"));
+                                    object.put("product_name",product.getString("name"));
+                                    object.put("product_desc",product.getString("description"));
+                                    object.put("product_title",product.getString("name"));
                                     object.put("product_type",0);
                                     // Scales the decimal amount string to millionths: "2.5" gives
                                     // 2.5 * 1,000,000 = 2500000, rounded to the nearest micro as a
                                     // long.
-                                    object.put("product_micros",Math.round(Double.parseDouble(json3.getString("amount")) * 100*100*100));
-                                    object.put("product_code",json3.getString("currency"));
+                                    object.put("product_micros",Math.round(Double.parseDouble(product.getString("amount")) * 100*100*100));
+                                    object.put("product_code",product.getString("currency"));
                                     // Currency.getInstance throws for a code it does not know.
                                     // That aborts the whole loop, and the list is then never
                                     // stored. The symbol text depends on the device's default
                                     // locale.
-                                    object.put("product_formattedprice", Currency.getInstance(json3.getString("currency")).getSymbol()+json3.getString("amount"));
+                                    object.put("product_formattedprice", Currency.getInstance(product.getString("currency")).getSymbol()+product.getString("amount"));
                                     Log.d("qooooooi88888",object.toString());
                                     // Overwritten on every product, so it ends up holding the last
                                     // product's currency. An empty data array leaves the value
                                     // from any earlier query in place.
-                                    productcode=json3.getString("currency");
+                                    productcode=product.getString("currency");
                                     productlist.add(object.toString());
                                 }
                                 // Stored through List.toString, so the saved text has the form

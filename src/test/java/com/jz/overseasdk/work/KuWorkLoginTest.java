@@ -108,7 +108,7 @@ public class KuWorkLoginTest {
 
     private String guestLogin() {
         long n = count(game.results, "login true");
-        KuWorkManager.getInstance().loginGuest2(game.activity);
+        KuWorkManager.getInstance().loginGuest(game.activity);
         awaitLogins(n + 1);
         return game.user.getAccountName();
     }
@@ -219,7 +219,7 @@ public class KuWorkLoginTest {
     @Test
     public void job6LoginAnswerReachesGameIsSavedAndNextLoginUsesItsType() {
         LineLoginStandIn.setStandInUser("lineuser");
-        KuWorkManager.getInstance().loginLine2(game.activity);
+        KuWorkManager.getInstance().loginLine(game.activity);
         awaitLogins(1);
         KuLocalAccountInfo saved = KuWorkManager.getInstance().getAllLocalAccountInfo(game.activity).get(0);
         assertEquals(game.user.getAccountID(), saved.getUserId());
@@ -316,7 +316,7 @@ public class KuWorkLoginTest {
     @Test
     public void bannedAccountGetsBanDialogAndNoLogin() {
         backend.ban(guestLogin(), "Banned", "cheating");
-        KuWorkManager.getInstance().loginGuest2(game.activity);
+        KuWorkManager.getInstance().loginGuest(game.activity);
         awaitDialog(BanAccountDialog.class);
         assertEquals("Banned\ncheating", text("ban_account_msg").getText().toString());
         click("ban_account_btn");

@@ -107,7 +107,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
 
 	};
 
-	public void showbackgrgound() {
+	public void showBackground() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		getWindow().setBackgroundDrawableResource(ResourceIdUtil.getColorId(mActivity, "white"));
@@ -152,7 +152,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
 		}
 	};
 
-	private void showActionBar2() {
+	private void showCloseButton() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -161,7 +161,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
 		});
 	}
 
-	private void hideActionBar2() {
+	private void hideCloseButton() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -315,15 +315,15 @@ public class KuWebCommonActivity extends KuBaseActivity {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					showbackgrgound();
-					showActionBar2();
+					showBackground();
+					showCloseButton();
 				}
 			});
 		}
 
 		@JavascriptInterface
 		public void hideCloseBtn() {
-			hideActionBar2();
+			hideCloseButton();
 		}
 	}
 }

@@ -59,28 +59,28 @@ public class AccountSelectLoginDialog extends BaseXmlDialog {
         guestBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KuWorkManager.getInstance().loginGuest2(mContext);
+                KuWorkManager.getInstance().loginGuest(mContext);
                 dismiss();
             }
         });
         facebookBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KuWorkManager.getInstance().loginFacebook2(mContext);
+                KuWorkManager.getInstance().loginFacebook(mContext);
                 dismiss();
             }
         });
         googleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KuWorkManager.getInstance().loginGoogle2(mContext);
+                KuWorkManager.getInstance().loginGoogle(mContext);
                 dismiss();
             }
         });
         lineBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KuWorkManager.getInstance().loginLine2(mContext);
+                KuWorkManager.getInstance().loginLine(mContext);
                 dismiss();
             }
         });
