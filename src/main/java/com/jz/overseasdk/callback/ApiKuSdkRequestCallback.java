@@ -99,7 +99,7 @@ public abstract class ApiKuSdkRequestCallback extends ApiKuRequestCallback {
      * Called once per getDataMap, after the common fields are in place. It may add entries to
      * paramMap or overwrite them.
      */
-    public abstract void setDataMap(KuInitInfo KuInitInfo, HashMap<String, Object> paramMap) throws JSONException;
+    public abstract void setDataMap(KuInitInfo kuInitInfo, HashMap<String, Object> paramMap) throws JSONException;
 
     @Override
     public void onApiRequestCallback(int code, String message, Map<String, Object> retMap)

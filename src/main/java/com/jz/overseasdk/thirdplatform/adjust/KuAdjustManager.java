@@ -54,16 +54,14 @@ public class KuAdjustManager extends KuBaseManager {
     }
 
     /**
-     * key is used as the Adjust app token. The environment is always production and logging is
+     * appToken is the Adjust app token. The environment is always production and logging is
      * always verbose. initSuccess is set only as the last step, so if any earlier step throws,
      * both trackEvent overloads stay no-ops.
      */
-    public void init(Application myApplication, String key) {
-        Log.e("KuAdjustManager", "init: dev_key" + "  " + "--->" + " " + key);
+    public void init(Application myApplication, String appToken) {
+        Log.e("KuAdjustManager", "init: dev_key" + "  " + "--->" + " " + appToken);
         printInfoLog("adjust init");
-        String appToken = key;
-        String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
-        AdjustConfig config = new AdjustConfig(myApplication, appToken, environment);
+        AdjustConfig config = new AdjustConfig(myApplication, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setLogLevel(LogLevel.VERBOSE);
 
         printDebugLog("init: getFacebook_app_id id " + KuSavexmlInfoManger.getInstance().getFacebook_app_id());

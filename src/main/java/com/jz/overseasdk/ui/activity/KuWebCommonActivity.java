@@ -63,10 +63,10 @@ public class KuWebCommonActivity extends KuBaseActivity {
 	}
 
 	private void initView() {
-		contentWebView = (WebView) view.findViewWithTag("webcommon_content_wv");
-		loadingLayout = (RelativeLayout) view.findViewWithTag("webcommon_pro_ly");
-		contentLayout = (RelativeLayout) view.findViewWithTag("webcommon_content_ly");
-		closeImageView = (ImageView) view.findViewWithTag("webcommon_content_close_im");
+		contentWebView = view.findViewWithTag("webcommon_content_wv");
+		loadingLayout = view.findViewWithTag("webcommon_pro_ly");
+		contentLayout = view.findViewWithTag("webcommon_content_ly");
+		closeImageView = view.findViewWithTag("webcommon_content_close_im");
 		closeImageView.setVisibility(View.GONE);
 		KuResourceUtil.setBackground(closeImageView, getReflectResource().getResApkDrawable("ku_title_delete2"));
 		closeImageView.setOnClickListener(new View.OnClickListener() {
@@ -290,9 +290,8 @@ public class KuWebCommonActivity extends KuBaseActivity {
 			if (!isPayPage()) {
 				return;
 			}
-			Double result = Double.parseDouble(amount);
 			KuAdjustManager.getInstance().trackPayEvent(mActivity,
-					KuConfigManager.getInstance().getConfigParam("ku_ad_event_pay"), result.doubleValue());
+					KuConfigManager.getInstance().getConfigParam("ku_ad_event_pay"), Double.parseDouble(amount));
 			KuWebCommonActivity.this.closeWebPage();
 		}
 

@@ -60,8 +60,7 @@ public class LoginDialog extends BaseXmlDialog {
 
         loginBtn.setText(KuUtil.getReflectResString(mContext, "ku_game_third_platfrom_activity_login_txt"));
         setAccountInfo(mContext);
-        ArrayList<KuLocalAccountInfo> aaa = KuWorkManager.getInstance().getAllLocalAccountInfo(mContext);
-        Log.d("test4550", aaa.toString());
+        Log.d("test4550", KuWorkManager.getInstance().getAllLocalAccountInfo(mContext).toString());
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -172,7 +172,7 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         mWebView.setWebChromeClient(new WebChromeClient());
         // The transparent background lets the dialog's own background show behind the page.
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         // The privacy policy tab is loaded as soon as the views are bound.
         setWebView(1);
 
