@@ -114,7 +114,7 @@ public class KuWorkLoginTest {
     }
 
     @Test
-    public void job3PrivacyGateThenGuestRegistersThenReturningDeviceLogsInAgain() {
+    public void privacyGateThenGuestRegistersThenReturningDeviceLogsInAgain() {
         KuWork.getInstance().login(game.activity, false);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PrivatePolicyDialog);
         assertTrue(game.has("priPageOpen true priPageOpen"));
@@ -136,7 +136,7 @@ public class KuWorkLoginTest {
     }
 
     @Test
-    public void job4LoginDialogFillsSavedAccountsLogsInAndDeletes() {
+    public void loginDialogFillsSavedAccountsLogsInAndDeletes() {
         KuWorkManager.getInstance().doKuSdkRegister(game.activity, "alice", "abc123", "0");
         awaitLogins(1);
         KuWorkManager.getInstance().doKuSdkRegister(game.activity, "bob", "bcd234", "0");
@@ -182,7 +182,7 @@ public class KuWorkLoginTest {
     }
 
     @Test
-    public void job5SelectDialogLogsInEachWay() {
+    public void selectDialogLogsInEachWay() {
         MkDialogManage.getInstance().showAccountSelectLoginDialog(game.activity);
         click("ku_sdk_login_account");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
@@ -217,7 +217,7 @@ public class KuWorkLoginTest {
     }
 
     @Test
-    public void job6LoginAnswerReachesGameIsSavedAndNextLoginUsesItsType() {
+    public void loginAnswerReachesGameIsSavedAndNextLoginUsesItsType() {
         LineLoginStandIn.setStandInUser("lineuser");
         KuWorkManager.getInstance().loginLine(game.activity);
         awaitLogins(1);
@@ -237,7 +237,7 @@ public class KuWorkLoginTest {
     }
 
     @Test
-    public void job7MinorWaitsForGuardianThroughTimeoutAndReverify() {
+    public void minorWaitsForGuardianThroughTimeoutAndReverify() {
         guestLogin();
         awaitDialog(AgeSignDialog.class);
         click("age_select_ll");
@@ -277,7 +277,7 @@ public class KuWorkLoginTest {
     }
 
     @Test
-    public void job8LogoutThenLoginOpensSelectDialog() {
+    public void logoutThenLoginOpensSelectDialog() {
         KuUtil.setShowPolic(game.activity, "11");
         guestLogin();
         KuWork.getInstance().logout(game.activity);
