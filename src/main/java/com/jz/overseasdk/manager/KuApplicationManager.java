@@ -53,7 +53,7 @@ public class KuApplicationManager {
                 // KuEventTrackingManager.
                 initEventTrack(applicationContext);
                 setInstallTag(applicationContext);
-                initAppLiftcycle(applicationContext);
+                initAppLifecycle(applicationContext);
                 // The context must be the Application object itself; anything else throws
                 // ClassCastException, which is caught below.
                 KuWorkManager.getInstance().initAdjust((Application) applicationContext);
@@ -128,7 +128,7 @@ public class KuApplicationManager {
         }
     }
 
-    private static void initAppLiftcycle(Context applicationContext) {
+    private static void initAppLifecycle(Context applicationContext) {
         // Watches the whole process: ON_START fires when the first activity starts, and ON_STOP
         // fires after the last one stops.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {

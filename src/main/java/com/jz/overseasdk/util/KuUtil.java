@@ -186,7 +186,7 @@ public class KuUtil {
         return params[index].toString();
     }
 
-    public static void setLanaguage(Context context, String language) {
+    public static void setLanguage(Context context, String language) {
         KuSharedPreferencesUtil.setParam(context, "language", language);
     }
 

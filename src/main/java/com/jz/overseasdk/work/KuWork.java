@@ -229,7 +229,7 @@ public class KuWork extends KuBaseWork {
             }
 
             else if (method.equals("updataSDKLanguage")) {
-                KuUtil.setLanaguage(activity, KuUtil.parseStringParam(0, params));
+                KuUtil.setLanguage(activity, KuUtil.parseStringParam(0, params));
                 KuLocalSaveManager.getInstance().setCurrentLanguage(KuUtil.parseStringParam(0, params));
                 // This updates the stored game activity's resources, not the activity passed in,
                 // so its strings follow the new language.

@@ -279,7 +279,7 @@ public class KuWorkManager {
         }
         KuUtil.setLoginTypeTag(activity, loginType);
         KuAihelpManager.getInstance().login(userInfo);
-        KuAihelpManager.getInstance().updateUserInfof(activity, userInfo);
+        KuAihelpManager.getInstance().updateUserInfo(activity, userInfo);
         MkDialogManage.getInstance().removeAllDialogs();
         KuUtil.showTip(activity, KuUtil.getReflectResString(activity, "ku_game_login_success_tip"));
         listener().onLoginResult(true, userInfo, msg);
@@ -551,7 +551,7 @@ public class KuWorkManager {
                 (code, msg, data) -> KuLog.d("reportRole " + code + " " + msg),
                 "roleId", roleInfo.getRoleID(), "roleName", roleInfo.getRoleName(), "roleLevel", roleInfo.getRoleLevel(),
                 "serverId", roleInfo.getServerID(), "serverName", roleInfo.getServerName(), "vipLevel", roleInfo.getVipLevel());
-        KuAihelpManager.getInstance().updateUserInfos(activity, roleInfo);
+        KuAihelpManager.getInstance().updateRoleInfo(activity, roleInfo);
     }
 
     public void openFacebookSharePhoto(Activity activity, String imgPath) {

@@ -29,7 +29,7 @@ public class KuAihelpManager extends KuBaseManager {
     private boolean initSuccess = false;
 
     /**
-     * Holds the last user passed to updateUserInfof. updateUserInfos reads the account id and name
+     * Holds the last user passed to updateUserInfo. updateRoleInfo reads the account id and name
      * from it, so before any user update those come from a fresh KuUserInfo.
      */
     KuUserInfo userInfo = new KuUserInfo();
@@ -94,7 +94,7 @@ public class KuAihelpManager extends KuBaseManager {
      * Stores the user for later role updates. It sends an empty custom data string, which replaces
      * any role data sent earlier. This runs without checking initSuccess.
      */
-    public void updateUserInfof(Activity context, KuUserInfo kuUserInfo){
+    public void updateUserInfo(Activity context, KuUserInfo kuUserInfo){
         UserConfig userConfig;
         userInfo = kuUserInfo;
         userConfig = new UserConfig.Builder().setUserName(kuUserInfo.getAccountName())
@@ -105,10 +105,10 @@ public class KuAihelpManager extends KuBaseManager {
     }
 
     /**
-     * Role fields are combined with the account stored by updateUserInfof. Any exception,
+     * Role fields are combined with the account stored by updateUserInfo. Any exception,
      * including a JSON failure, is swallowed, leaving the AIHelp user info unchanged.
      */
-    public void updateUserInfos(Activity context, KuRoleInfo kuRoleInfo){
+    public void updateRoleInfo(Activity context, KuRoleInfo kuRoleInfo){
         UserConfig userConfig;
         try {
             Log.d("AIhelp","updatarole");
